@@ -1,0 +1,78 @@
+package com.drarivio.cameraplus.views;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import com.drarivio.cameraplus.R;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the toolbar's views and gives each icon a debounced click listener that calls its handler.
+ */
+public class PhotoToolbar_ViewBinding implements Unbinder {
+  private PhotoToolbar target;
+
+  private View flashView;
+
+  private View timerView;
+
+  private View filterView;
+
+  private View settingView;
+
+  @UiThread
+  public PhotoToolbar_ViewBinding(PhotoToolbar target, View source) {
+    this.target = target;
+
+    View view;
+    // The detail strips are bound with no listeners; they manage their own clicks.
+    target.flashToolDetail = ViewFinder.findViewAsType(source, R.id.c1, "field 'flashToolDetail'", FlashToolDetail.class);
+    target.timerToolDetail = ViewFinder.findViewAsType(source, R.id.hb, "field 'timerToolDetail'", TimerToolDetail.class);
+    // Every icon uses the same find, cast, store and listen steps; only the id and the handler
+    // differ.
+    view = ViewFinder.findView(source, R.id.di, "field 'ivToolFlash' and method 'onIconFlashClicked'");
+    target.ivToolFlash = ViewFinder.castView(view, R.id.di, "field 'ivToolFlash'", AppCompatImageView.class);
+    flashView = view;
+    // The debouncing listener helps keep rapid taps from running toggle animations twice.
+    flashView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onIconFlashClicked();
+      }
+    });
+    view = ViewFinder.findView(source, R.id.dj, "field 'ivToolTimer' and method 'onIconTimerClicked'");
+    target.ivToolTimer = ViewFinder.castView(view, R.id.dj, "field 'ivToolTimer'", AppCompatImageView.class);
+    timerView = view;
+    timerView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onIconTimerClicked();
+      }
+    });
+    view = ViewFinder.findView(source, R.id.dh, "field 'ivToolFilter' and method 'onIconFilterClicked'");
+    target.ivToolFilter = ViewFinder.castView(view, R.id.dh, "field 'ivToolFilter'", AppCompatImageView.class);
+    filterView = view;
+    filterView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onIconFilterClicked();
+      }
+    });
+    // Settings has no detail strip and only forwards to the callback.
+    view = ViewFinder.findView(source, R.id.dc, "field 'ivSetting' and method 'onIconSettingClicked'");
+    target.ivSetting = ViewFinder.castView(view, R.id.dc, "field 'ivSetting'", AppCompatImageView.class);
+    settingView = view;
+    settingView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onIconSettingClicked();
+      }
+    });
+  }
+}

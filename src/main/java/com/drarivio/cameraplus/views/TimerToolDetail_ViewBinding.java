@@ -1,0 +1,64 @@
+package com.drarivio.cameraplus.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.drarivio.cameraplus.R;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the three timer options, all to onItemClicked; the ids used here must match the switch in
+ * onItemClicked.
+ */
+public class TimerToolDetail_ViewBinding implements Unbinder {
+  private TimerToolDetail target;
+
+  private View timerOffView;
+
+  private View timer3sView;
+
+  private View timer10sView;
+
+  @UiThread
+  public TimerToolDetail_ViewBinding(TimerToolDetail target, View source) {
+    this.target = target;
+
+    View view;
+    // If the off option is missing, binding fails, and isOpened and isClosed cannot work without
+    // it.
+    view = ViewFinder.findView(source, R.id.ia, "field 'tvTimerOff' and method 'onItemClicked'");
+    target.tvTimerOff = ViewFinder.castView(view, R.id.ia, "field 'tvTimerOff'", TextView.class);
+    timerOffView = view;
+    // A debounced listener keeps repeated taps from firing timer changes too quickly.
+    timerOffView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onItemClicked(v);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.i_, "field 'tvTimer3s' and method 'onItemClicked'");
+    target.tvTimer3s = ViewFinder.castView(view, R.id.i_, "field 'tvTimer3s'", TextView.class);
+    timer3sView = view;
+    timer3sView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onItemClicked(v);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.i9, "field 'tvTimer10s' and method 'onItemClicked'");
+    target.tvTimer10s = ViewFinder.castView(view, R.id.i9, "field 'tvTimer10s'", TextView.class);
+    timer10sView = view;
+    timer10sView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onItemClicked(v);
+      }
+    });
+  }
+}

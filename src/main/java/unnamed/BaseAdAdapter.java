@@ -1,0 +1,9 @@
+package unnamed;
+
+abstract class BaseAdAdapter extends AdLoaderBase {
+
+    BaseAdAdapter() {
+        super();
+        setAdType(AdType.REWARDED_VIDEO);
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdView;
+import com.drarivio.cameraplus.CameraActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FacebookNativeAdPresenter extends AdPresenter {
+
+    private static final String tag;
+
+    private NativeAd nativeAd;
+
+    // Decodes the XOR-obfuscated constant
+    static {
+        char[] chars = "".toCharArray();
+        int length = chars.length;
+        int index = 0;
+        if (length <= 1 || length > index) {
+            do {
+                int position = index;
+                while (true) {
+                    char c = chars[index];
+                    int key;
+                    switch (position % 7) {
+                        case 0:
+                            key = 83;
+                            break;
+                        case 1:
+                            key = 25;
+                            break;
+                        case 2:
+                            key = 114;
+                            break;
+                        case 3:
+                            key = 36;
+                            break;
+                        case 4:
+                            key = 71;
+                            break;
+                        case 5:
+                            key = 77;
+                            break;
+                        default:
+                            key = 94;
+                            break;
+                    }
+                    chars[index] = (char) (c ^ key);
+                    position++;
+                    if (length != 0) {
+                        break;
+                    }
+                    index = length;
+                }
+                index = position;
+            } while (length > index);
+        }
+        tag = new String(chars).intern();
+    }
+
+    private void renderNativeAdView() {
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getActivity(), getContainer(), getLayoutStyle());
+        View adView = NativeAdView.render(getActivity(), nativeAd);
+        getContainer().removeAllViews();
+        getContainer().addView(adView, viewHolder.root.getLayoutParams());
+    }
+
+    private void renderAdLayout() {
+        nativeAd.unregisterView();
+
+        NativeAdLayout adLayout = new NativeAdLayout(getActivity());
+        getContainer().removeAllViews();
+        getContainer().addView(adLayout);
+
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getActivity(), adLayout, getLayoutStyle());
+        AdOptionsView adOptionsView = new AdOptionsView(getActivity(), nativeAd, adLayout);
+        viewHolder.adChoicesContainer.removeAllViews();
+        viewHolder.adChoicesContainer.addView(adOptionsView);
+        viewHolder.headline.setText(nativeAd.getAdvertiserName());
+        viewHolder.body.setText(nativeAd.getAdBodyText());
+        viewHolder.setSubtitle(nativeAd.getAdSocialContext());
+        viewHolder.callToAction.setText(nativeAd.getAdCallToAction());
+        viewHolder.callToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        AdIconView adIconView = new AdIconView(getActivity());
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        viewHolder.iconContainer.addView(adIconView, layoutParams);
+        MediaView mediaView = new MediaView(getActivity());
+        viewHolder.mediaContainer.addView(mediaView, layoutParams);
+        List<View> clickableViews = new ArrayList<View>();
+        clickableViews.add(viewHolder.headline);
+        clickableViews.add(viewHolder.callToAction);
+        nativeAd.registerViewForInteraction(viewHolder.root, mediaView, adIconView, clickableViews);
+        adLayout.addView(viewHolder.root);
+    }
+
+    @Override void loadAd() {
+        if (TextUtils.isEmpty(getAdUnitId())) {
+            onAdFailed();
+            return;
+        }
+        nativeAd = new NativeAd(getActivity(), getAdUnitId());
+        FacebookAdListener adListener = new FacebookAdListener(this);
+        nativeAd.setAdListener(adListener);
+        nativeAd.loadAd();
+    }
+
+    @Override void bindAd() {
+        int flag = CameraActivity.controlFlag;
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
+            if (!nativeAd.isAdInvalidated() && getActivity() != null && getContainer() != null) {
+                if (AdNetworkUtils.shouldUseTemplate(getActivity()) || tag.equals(getDisplayMode())) {
+                    renderNativeAdView();
+                    if (flag == 0) return;
+                }
+                renderAdLayout();
+            }
+        }
+    }
+}
