@@ -35,25 +35,25 @@ import unnamed.PressTouchListener;
  */
 public class CaptureButton extends RelativeLayout {
     private Context context;
-    @BindView
+    @BindView(R.id.d7)
     AppCompatImageView mIvLock;
-    @BindView
+    @BindView(R.id.iv)
     View viewStroke;
-    @BindView
+    @BindView(R.id.dm)
     RelativeLayout layoutButton;
-    @BindView
+    @BindView(R.id.is)
     View viewButton;
-    @BindView
+    @BindView(R.id.it)
     AppCompatImageView viewButtonRecord;
-    @BindDimen
+    @BindDimen(R.dimen.bi)
     int btnRecordingCorner;
-    @BindDimen
+    @BindDimen(R.dimen.bg)
     int btnCaptureCorner;
-    @BindView
+    @BindView(R.id.b1)
     View mCircleBackground;
-    @BindView
+    @BindView(R.id.b0)
     CircleView mCircleView;
-    @BindView
+    @BindView(R.id.az)
     View mUnitView;
     /**
      * True while animateShape runs; taps in video modes are ignored until it ends.

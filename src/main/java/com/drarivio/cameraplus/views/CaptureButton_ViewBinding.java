@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills CaptureButton's bound fields from the inflated layout and resources; every view is
@@ -25,14 +25,14 @@ public class CaptureButton_ViewBinding implements Unbinder {
     public CaptureButton_ViewBinding(CaptureButton target, View source) {
         this.target = target;
 
-        target.viewStroke = ViewFinder.findRequiredView(source, R.id.iv, "field 'viewStroke'");
-        target.layoutButton = ViewFinder.findRequiredViewAsType(source, R.id.dm, "field 'layoutButton'", RelativeLayout.class);
-        target.viewButton = ViewFinder.findRequiredView(source, R.id.is, "field 'viewButton'");
-        target.viewButtonRecord = ViewFinder.findRequiredViewAsType(source, R.id.it, "field 'viewButtonRecord'", AppCompatImageView.class);
-        target.mCircleBackground = ViewFinder.findRequiredView(source, R.id.b1, "field 'mCircleBackground'");
-        target.mCircleView = ViewFinder.findRequiredViewAsType(source, R.id.b0, "field 'mCircleView'", CircleView.class);
-        target.mUnitView = ViewFinder.findRequiredView(source, R.id.az, "field 'mUnitView'");
-        target.mIvLock = ViewFinder.findRequiredViewAsType(source, R.id.d7, "field 'mIvLock'", AppCompatImageView.class);
+        target.viewStroke = Utils.findRequiredView(source, R.id.iv, "field 'viewStroke'");
+        target.layoutButton = Utils.findRequiredViewAsType(source, R.id.dm, "field 'layoutButton'", RelativeLayout.class);
+        target.viewButton = Utils.findRequiredView(source, R.id.is, "field 'viewButton'");
+        target.viewButtonRecord = Utils.findRequiredViewAsType(source, R.id.it, "field 'viewButtonRecord'", AppCompatImageView.class);
+        target.mCircleBackground = Utils.findRequiredView(source, R.id.b1, "field 'mCircleBackground'");
+        target.mCircleView = Utils.findRequiredViewAsType(source, R.id.b0, "field 'mCircleView'", CircleView.class);
+        target.mUnitView = Utils.findRequiredView(source, R.id.az, "field 'mUnitView'");
+        target.mIvLock = Utils.findRequiredViewAsType(source, R.id.d7, "field 'mIvLock'", AppCompatImageView.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         // Corner radii are read as whole pixels, matching the int fields used as animation

@@ -17,7 +17,7 @@ import unnamed.ViewAnimUtils;
  * Floating label that shows the name of the current filter and animates in and out.
  */
 public class FilterFloatingView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.hq)
     TextView tvFilterName;
 
     public FilterFloatingView(Context context) {

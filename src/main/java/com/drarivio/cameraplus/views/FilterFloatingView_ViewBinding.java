@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvFilterName from the inflated layout; the view is required, so a missing id fails at bind
@@ -22,7 +22,7 @@ public class FilterFloatingView_ViewBinding implements Unbinder {
     public FilterFloatingView_ViewBinding(FilterFloatingView target, View source) {
         this.target = target;
 
-        target.tvFilterName = ViewFinder.findRequiredViewAsType(source, R.id.hq, "field 'tvFilterName'", TextView.class);
+        target.tvFilterName = Utils.findRequiredViewAsType(source, R.id.hq, "field 'tvFilterName'", TextView.class);
     }
 
     @Override

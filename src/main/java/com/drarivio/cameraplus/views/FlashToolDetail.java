@@ -25,13 +25,13 @@ import unnamed.ViewAnimUtils;
 public class FlashToolDetail extends BaseLinearView {
     public static final String TAG = "FlashToolDetail";
     FlashModeListener callback;
-    @BindView
+    @BindView(2131230889)
     LinearLayout layoutContainer;
-    @BindView
+    @BindView(R.id.hr)
     TextView tvFlashAuto;
-    @BindView
+    @BindView(R.id.ht)
     TextView tvFlashOn;
-    @BindView
+    @BindView(R.id.hs)
     TextView tvFlashOff;
 
     public FlashToolDetail(Context context) {

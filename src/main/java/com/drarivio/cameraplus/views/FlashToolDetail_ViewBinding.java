@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FlashToolDetail's views and routes all three flash options to the single onItemClicked
@@ -33,31 +33,31 @@ public class FlashToolDetail_ViewBinding implements Unbinder {
     View view;
     // Finds and casts in one step; the description string is only used in the error raised when
     // the view is missing or has the wrong type.
-    target.layoutContainer = ViewFinder.findViewAsType(source, 2131230889, "field 'layoutContainer'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.hr, "field 'tvFlashAuto' and method 'onItemClicked'");
-    target.tvFlashAuto = ViewFinder.castView(view, R.id.hr, "field 'tvFlashAuto'", TextView.class);
+    target.layoutContainer = Utils.findViewAsType(source, 2131230889, "field 'layoutContainer'", LinearLayout.class);
+    view = Utils.findView(source, R.id.hr, "field 'tvFlashAuto' and method 'onItemClicked'");
+    target.tvFlashAuto = Utils.castView(view, R.id.hr, "field 'tvFlashAuto'", TextView.class);
     flashAutoView = view;
     // Each listener passes the clicked view through, so onItemClicked must switch on its id rather
     // than assume which option fired.
-    flashAutoView.setOnClickListener(new DebouncingClickListener() {
+    flashAutoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ht, "field 'tvFlashOn' and method 'onItemClicked'");
-    target.tvFlashOn = ViewFinder.castView(view, R.id.ht, "field 'tvFlashOn'", TextView.class);
+    view = Utils.findView(source, R.id.ht, "field 'tvFlashOn' and method 'onItemClicked'");
+    target.tvFlashOn = Utils.castView(view, R.id.ht, "field 'tvFlashOn'", TextView.class);
     flashOnView = view;
-    flashOnView.setOnClickListener(new DebouncingClickListener() {
+    flashOnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.hs, "field 'tvFlashOff' and method 'onItemClicked'");
-    target.tvFlashOff = ViewFinder.castView(view, R.id.hs, "field 'tvFlashOff'", TextView.class);
+    view = Utils.findView(source, R.id.hs, "field 'tvFlashOff' and method 'onItemClicked'");
+    target.tvFlashOff = Utils.castView(view, R.id.hs, "field 'tvFlashOff'", TextView.class);
     flashOffView = view;
-    flashOffView.setOnClickListener(new DebouncingClickListener() {
+    flashOffView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClicked(v);

@@ -16,7 +16,7 @@ import com.drarivio.cameraplus.R;
  */
 public class ModeItemView extends RelativeLayout {
     private String modeName;
-    @BindView
+    @BindView(R.id.hk)
     TextView tvMode;
 
     public ModeItemView(Context context, String modeName) {

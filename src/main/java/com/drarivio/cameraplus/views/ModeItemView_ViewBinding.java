@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single text view; there are no click handlers to clear.
@@ -21,6 +21,6 @@ public class ModeItemView_ViewBinding implements Unbinder {
   public ModeItemView_ViewBinding(ModeItemView target, View source) {
     this.target = target;
 
-    target.tvMode = ViewFinder.findViewAsType(source, R.id.hk, "field 'tvMode'", TextView.class);
+    target.tvMode = Utils.findViewAsType(source, R.id.hk, "field 'tvMode'", TextView.class);
   }
 }

@@ -34,17 +34,17 @@ public class PhotoToolbar extends BaseRelativeView implements
         TimerToolDetail.TimerModeListener {
     public static final String TAG = "PhotoToolbar";
 
-    @BindView
+    @BindView(R.id.c1)
     FlashToolDetail flashToolDetail;
-    @BindView
+    @BindView(R.id.hb)
     TimerToolDetail timerToolDetail;
-    @BindView
+    @BindView(R.id.di)
     AppCompatImageView ivToolFlash;
-    @BindView
+    @BindView(R.id.dj)
     AppCompatImageView ivToolTimer;
-    @BindView
+    @BindView(R.id.dh)
     AppCompatImageView ivToolFilter;
-    @BindView
+    @BindView(R.id.dc)
     AppCompatImageView ivSetting;
 
     //Icons for Flash/Timer/Filter/Setting

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar's views and gives each icon a debounced click listener that calls its handler.
@@ -32,43 +32,43 @@ public class PhotoToolbar_ViewBinding implements Unbinder {
 
     View view;
     // The detail strips are bound with no listeners; they manage their own clicks.
-    target.flashToolDetail = ViewFinder.findViewAsType(source, R.id.c1, "field 'flashToolDetail'", FlashToolDetail.class);
-    target.timerToolDetail = ViewFinder.findViewAsType(source, R.id.hb, "field 'timerToolDetail'", TimerToolDetail.class);
+    target.flashToolDetail = Utils.findViewAsType(source, R.id.c1, "field 'flashToolDetail'", FlashToolDetail.class);
+    target.timerToolDetail = Utils.findViewAsType(source, R.id.hb, "field 'timerToolDetail'", TimerToolDetail.class);
     // Every icon uses the same find, cast, store and listen steps; only the id and the handler
     // differ.
-    view = ViewFinder.findView(source, R.id.di, "field 'ivToolFlash' and method 'onIconFlashClicked'");
-    target.ivToolFlash = ViewFinder.castView(view, R.id.di, "field 'ivToolFlash'", AppCompatImageView.class);
+    view = Utils.findView(source, R.id.di, "field 'ivToolFlash' and method 'onIconFlashClicked'");
+    target.ivToolFlash = Utils.castView(view, R.id.di, "field 'ivToolFlash'", AppCompatImageView.class);
     flashView = view;
     // The debouncing listener helps keep rapid taps from running toggle animations twice.
-    flashView.setOnClickListener(new DebouncingClickListener() {
+    flashView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onIconFlashClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.dj, "field 'ivToolTimer' and method 'onIconTimerClicked'");
-    target.ivToolTimer = ViewFinder.castView(view, R.id.dj, "field 'ivToolTimer'", AppCompatImageView.class);
+    view = Utils.findView(source, R.id.dj, "field 'ivToolTimer' and method 'onIconTimerClicked'");
+    target.ivToolTimer = Utils.castView(view, R.id.dj, "field 'ivToolTimer'", AppCompatImageView.class);
     timerView = view;
-    timerView.setOnClickListener(new DebouncingClickListener() {
+    timerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onIconTimerClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.dh, "field 'ivToolFilter' and method 'onIconFilterClicked'");
-    target.ivToolFilter = ViewFinder.castView(view, R.id.dh, "field 'ivToolFilter'", AppCompatImageView.class);
+    view = Utils.findView(source, R.id.dh, "field 'ivToolFilter' and method 'onIconFilterClicked'");
+    target.ivToolFilter = Utils.castView(view, R.id.dh, "field 'ivToolFilter'", AppCompatImageView.class);
     filterView = view;
-    filterView.setOnClickListener(new DebouncingClickListener() {
+    filterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onIconFilterClicked();
       }
     });
     // Settings has no detail strip and only forwards to the callback.
-    view = ViewFinder.findView(source, R.id.dc, "field 'ivSetting' and method 'onIconSettingClicked'");
-    target.ivSetting = ViewFinder.castView(view, R.id.dc, "field 'ivSetting'", AppCompatImageView.class);
+    view = Utils.findView(source, R.id.dc, "field 'ivSetting' and method 'onIconSettingClicked'");
+    target.ivSetting = Utils.castView(view, R.id.dc, "field 'ivSetting'", AppCompatImageView.class);
     settingView = view;
-    settingView.setOnClickListener(new DebouncingClickListener() {
+    settingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onIconSettingClicked();

@@ -30,11 +30,11 @@ public class TimerToolDetail extends BaseLinearView {
 
     List<TextView> itemViews;
     int itemWidth;
-    @BindView
+    @BindView(R.id.ia)
     TextView tvTimerOff;
-    @BindView
+    @BindView(R.id.i_)
     TextView tvTimer3s;
-    @BindView
+    @BindView(R.id.i9)
     TextView tvTimer10s;
     float selectedX;
     TimerModeListener callback;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three timer options, all to onItemClicked; the ids used here must match the switch in
@@ -32,29 +32,29 @@ public class TimerToolDetail_ViewBinding implements Unbinder {
     View view;
     // If the off option is missing, binding fails, and isOpened and isClosed cannot work without
     // it.
-    view = ViewFinder.findView(source, R.id.ia, "field 'tvTimerOff' and method 'onItemClicked'");
-    target.tvTimerOff = ViewFinder.castView(view, R.id.ia, "field 'tvTimerOff'", TextView.class);
+    view = Utils.findView(source, R.id.ia, "field 'tvTimerOff' and method 'onItemClicked'");
+    target.tvTimerOff = Utils.castView(view, R.id.ia, "field 'tvTimerOff'", TextView.class);
     timerOffView = view;
     // A debounced listener keeps repeated taps from firing timer changes too quickly.
-    timerOffView.setOnClickListener(new DebouncingClickListener() {
+    timerOffView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.i_, "field 'tvTimer3s' and method 'onItemClicked'");
-    target.tvTimer3s = ViewFinder.castView(view, R.id.i_, "field 'tvTimer3s'", TextView.class);
+    view = Utils.findView(source, R.id.i_, "field 'tvTimer3s' and method 'onItemClicked'");
+    target.tvTimer3s = Utils.castView(view, R.id.i_, "field 'tvTimer3s'", TextView.class);
     timer3sView = view;
-    timer3sView.setOnClickListener(new DebouncingClickListener() {
+    timer3sView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.i9, "field 'tvTimer10s' and method 'onItemClicked'");
-    target.tvTimer10s = ViewFinder.castView(view, R.id.i9, "field 'tvTimer10s'", TextView.class);
+    view = Utils.findView(source, R.id.i9, "field 'tvTimer10s' and method 'onItemClicked'");
+    target.tvTimer10s = Utils.castView(view, R.id.i9, "field 'tvTimer10s'", TextView.class);
     timer10sView = view;
-    timer10sView.setOnClickListener(new DebouncingClickListener() {
+    timer10sView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClicked(v);

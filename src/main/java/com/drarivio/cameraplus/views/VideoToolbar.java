@@ -34,13 +34,13 @@ import unnamed.ViewAnimUtils;
  * VideoToolbarListener.
  */
 public class VideoToolbar extends BaseRelativeView implements FlashToolDetail.FlashModeListener {
-    @BindView
+    @BindView(R.id.di)
     AppCompatImageView ivToolFlash;
-    @BindView
+    @BindView(R.id.i6)
     TextView tvRecordTime;
-    @BindView
+    @BindView(R.id.i5)
     TextView tvRecordInfo;
-    @BindView
+    @BindView(R.id.c1)
     FlashToolDetail flashToolDetail;
 
     List<View> toolViews;

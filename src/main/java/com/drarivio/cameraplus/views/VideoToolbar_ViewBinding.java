@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds VideoToolbar's views and click handlers from its layout, and clears them again in unbind.
@@ -29,23 +29,23 @@ public class VideoToolbar_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.flashToolDetail = ViewFinder.findRequiredViewAsType(source, R.id.c1, "field 'flashToolDetail'", FlashToolDetail.class);
-        view = ViewFinder.findRequiredView(source, R.id.di, "field 'ivToolFlash' and method 'onIconFlashClicked'");
-        target.ivToolFlash = ViewFinder.castView(view, R.id.di, "field 'ivToolFlash'", AppCompatImageView.class);
+        target.flashToolDetail = Utils.findRequiredViewAsType(source, R.id.c1, "field 'flashToolDetail'", FlashToolDetail.class);
+        view = Utils.findRequiredView(source, R.id.di, "field 'ivToolFlash' and method 'onIconFlashClicked'");
+        target.ivToolFlash = Utils.castView(view, R.id.di, "field 'ivToolFlash'", AppCompatImageView.class);
         flashIconView = view;
-        // DebouncingClickListener sits between the click and onIconFlashClicked, so taps reach the
+        // DebouncingOnClickListener sits between the click and onIconFlashClicked, so taps reach the
         // toolbar through its doClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onIconFlashClicked();
             }
         });
-        target.tvRecordTime = ViewFinder.findRequiredViewAsType(source, R.id.i6, "field 'tvRecordTime'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.i5, "field 'tvRecordInfo' and method 'onIconSettingClicked'");
-        target.tvRecordInfo = ViewFinder.castView(view, R.id.i5, "field 'tvRecordInfo'", TextView.class);
+        target.tvRecordTime = Utils.findRequiredViewAsType(source, R.id.i6, "field 'tvRecordTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.i5, "field 'tvRecordInfo' and method 'onIconSettingClicked'");
+        target.tvRecordInfo = Utils.castView(view, R.id.i5, "field 'tvRecordInfo'", TextView.class);
         recordInfoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onIconSettingClicked();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the version label and the check-update button of AboutDialog, and removes them in unbind.
@@ -27,12 +27,12 @@ public class AboutDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvVersionInformation = ViewFinder.findRequiredViewAsType(source, R.id.ig, "field 'tvVersionInformation'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.aj, "field 'btCheckUpdate' and method 'checkUpdate'");
-        target.btCheckUpdate = ViewFinder.castView(view, R.id.aj, "field 'btCheckUpdate'", Button.class);
+        target.tvVersionInformation = Utils.findRequiredViewAsType(source, R.id.ig, "field 'tvVersionInformation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.aj, "field 'btCheckUpdate' and method 'checkUpdate'");
+        target.btCheckUpdate = Utils.castView(view, R.id.aj, "field 'btCheckUpdate'", Button.class);
         checkUpdateView = view;
         // Clicks reach checkUpdate through doClick, not through a plain onClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.checkUpdate();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, tick and divider views of one size row. Every view is required, so a row layout
@@ -24,9 +24,9 @@ public class CaptureSizeDialog$SizeAdapter$ItemHolder_ViewBinding implements Unb
     public CaptureSizeDialog$SizeAdapter$ItemHolder_ViewBinding(CaptureSizeDialog.SizeAdapter.ItemHolder target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.ib, "field 'tvTitle'", TextView.class);
-        target.ivTick = ViewFinder.findRequiredViewAsType(source, R.id.dg, "field 'ivTick'", AppCompatImageView.class);
-        target.viewDivider = ViewFinder.findRequiredView(source, R.id.iu, "field 'viewDivider'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.ib, "field 'tvTitle'", TextView.class);
+        target.ivTick = Utils.findRequiredViewAsType(source, R.id.dg, "field 'ivTick'", AppCompatImageView.class);
+        target.viewDivider = Utils.findRequiredView(source, R.id.iu, "field 'viewDivider'");
     }
 
     /**

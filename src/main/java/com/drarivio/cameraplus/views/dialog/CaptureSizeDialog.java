@@ -36,11 +36,11 @@ public class CaptureSizeDialog extends AppCompatDialog {
         VIDEO
     }
 
-    @BindView
+    @BindView(R.id.cv)
     AppCompatImageView ivClose;
-    @BindView
+    @BindView(R.id.ib)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.fc)
     RecyclerView recyclerView;
 
     private final int titleResId;
@@ -186,11 +186,11 @@ public class CaptureSizeDialog extends AppCompatDialog {
         }
 
         static class ItemHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.ib)
             TextView tvTitle;
-            @BindView
+            @BindView(R.id.dg)
             AppCompatImageView ivTick;
-            @BindView
+            @BindView(R.id.iu)
             View viewDivider;
 
             ItemHolder(View itemView) {

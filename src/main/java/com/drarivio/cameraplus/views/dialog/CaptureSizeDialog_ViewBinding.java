@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close icon, the title and the list of CaptureSizeDialog. The close icon is routed
@@ -29,17 +29,17 @@ public class CaptureSizeDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.cv, "field 'ivClose' and method 'onCloseIconClicked'");
-        target.ivClose = ViewFinder.castView(view, R.id.cv, "field 'ivClose'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.cv, "field 'ivClose' and method 'onCloseIconClicked'");
+        target.ivClose = Utils.castView(view, R.id.cv, "field 'ivClose'", AppCompatImageView.class);
         closeIconView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseIconClicked();
             }
         });
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.ib, "field 'tvTitle'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.fc, "field 'recyclerView'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.ib, "field 'tvTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fc, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**

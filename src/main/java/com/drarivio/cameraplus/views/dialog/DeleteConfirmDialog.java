@@ -25,7 +25,7 @@ public class DeleteConfirmDialog extends AppCompatDialog {
     private String filePath;
     private OnDeleteConfirmListener listener;
 
-    @BindView
+    @BindView(R.id.ic)
     TextView tvTitleConfirm;
 
     /**

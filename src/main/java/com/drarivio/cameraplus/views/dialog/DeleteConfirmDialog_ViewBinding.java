@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and both buttons of DeleteConfirmDialog. The buttons have no fields and are kept
@@ -29,18 +29,18 @@ public class DeleteConfirmDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitleConfirm = ViewFinder.findRequiredViewAsType(source, R.id.ic, "field 'tvTitleConfirm'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ai, "method 'onBtnCancelClicked'");
+        target.tvTitleConfirm = Utils.findRequiredViewAsType(source, R.id.ic, "field 'tvTitleConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ai, "method 'onBtnCancelClicked'");
         cancelButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBtnCancelClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ak, "method 'onBtnDeleteClicked'");
+        view = Utils.findRequiredView(source, R.id.ak, "method 'onBtnDeleteClicked'");
         deleteButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBtnDeleteClicked();

@@ -28,9 +28,9 @@ public class FeedBackDialog extends AppCompatDialog {
     private Context context;
     private OnFeedbackSubmitListener listener;
 
-    @BindView
+    @BindView(R.id.bs)
     EditText etFeedBack;
-    @BindView
+    @BindView(R.id.am)
     Button btnSubmit;
 
     public FeedBackDialog(Activity context) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the feedback EditText and the submit button, and routes submit clicks to onSubmitClicked.
@@ -27,11 +27,11 @@ public class FeedBackDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etFeedBack = ViewFinder.findRequiredViewAsType(source, R.id.bs, "field 'etFeedBack'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.am, "field 'btnSubmit' and method 'onSubmitClicked'");
-        target.btnSubmit = ViewFinder.castView(view, R.id.am, "field 'btnSubmit'", Button.class);
+        target.etFeedBack = Utils.findRequiredViewAsType(source, R.id.bs, "field 'etFeedBack'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.am, "field 'btnSubmit' and method 'onSubmitClicked'");
+        target.btnSubmit = Utils.castView(view, R.id.am, "field 'btnSubmit'", Button.class);
         submitButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubmitClicked();

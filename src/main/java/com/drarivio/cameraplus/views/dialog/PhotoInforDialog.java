@@ -15,24 +15,24 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.MediaUtils;
-import unnamed.MetadataDirectory;
-import unnamed.MetadataReader;
-import unnamed.MetadataTag;
+import com.drew.metadata.Directory;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.Tag;
 
 /**
  * Shows name, format, date, size and resolution of a photo, read from its metadata tags by
  * matching tag names.
  */
 public class PhotoInforDialog extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.i2)
     TextView tvPhotoInfor;
-    @BindView
+    @BindView(R.id.hu)
     TextView tvFormat;
-    @BindView
+    @BindView(R.id.hm)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.i7)
     TextView tvResolution;
-    @BindView
+    @BindView(R.id.hz)
     TextView tvImageSize;
     
     private final String fileNameLabel = "File Name";
@@ -58,8 +58,8 @@ public class PhotoInforDialog extends AppCompatDialog {
     private void loadPhotoInfo(String photoPath) {
         File file = new File(photoPath);
         try {
-            for (MetadataDirectory directory : MetadataReader.readMetadata(file).getDirectories()) {
-                for (MetadataTag tag : directory.getTags()) {
+            for (Directory directory : ImageMetadataReader.readMetadata(file).getDirectories()) {
+                for (Tag tag : directory.getTags()) {
                     switch (tag.getTagName()){
                         case fileNameLabel :
                             tvPhotoInfor.setText(tag.getDescription());

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the photo info dialog's text fields by view id; each lookup is required, so a missing id
@@ -24,10 +24,10 @@ public class PhotoInforDialog_ViewBinding implements Unbinder {
 
     // The quoted description names the field only for the failure message and does not affect the
     // lookup.
-    target.tvPhotoInfor = ViewFinder.findRequiredViewAsType(source, R.id.i2, "field 'tvPhotoInfor'", TextView.class);
-    target.tvFormat = ViewFinder.findRequiredViewAsType(source, R.id.hu, "field 'tvFormat'", TextView.class);
-    target.tvImageSize = ViewFinder.findRequiredViewAsType(source, R.id.hz, "field 'tvImageSize'", TextView.class);
-    target.tvResolution = ViewFinder.findRequiredViewAsType(source, R.id.i7, "field 'tvResolution'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.hm, "field 'tvDate'", TextView.class);
+    target.tvPhotoInfor = Utils.findRequiredViewAsType(source, R.id.i2, "field 'tvPhotoInfor'", TextView.class);
+    target.tvFormat = Utils.findRequiredViewAsType(source, R.id.hu, "field 'tvFormat'", TextView.class);
+    target.tvImageSize = Utils.findRequiredViewAsType(source, R.id.hz, "field 'tvImageSize'", TextView.class);
+    target.tvResolution = Utils.findRequiredViewAsType(source, R.id.i7, "field 'tvResolution'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.hm, "field 'tvDate'", TextView.class);
   }
 }

@@ -29,12 +29,12 @@ import unnamed.SkuDetailsCallback;
  */
 public class PremiumDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.da)
     AppCompatImageView ivPremium;
-    @BindView
+    @BindView(R.id.hj)
     TextView tvAfterTrial;
 
-    @BindString
+    @BindString(R.string.bv)
     String strFormatPriceAfterTrial;
 
     private PurchaseListener listener;

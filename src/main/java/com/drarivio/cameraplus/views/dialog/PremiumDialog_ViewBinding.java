@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the premium dialog's views, click handler and price format string.
@@ -28,15 +28,15 @@ public class PremiumDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivPremium = ViewFinder.findRequiredViewAsType(source, R.id.da, "field 'ivPremium'", AppCompatImageView.class);
-    target.tvAfterTrial = ViewFinder.findRequiredViewAsType(source, R.id.hj, "field 'tvAfterTrial'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hw, "method 'onTvFreeTrialClicked'");
+    target.ivPremium = Utils.findRequiredViewAsType(source, R.id.da, "field 'ivPremium'", AppCompatImageView.class);
+    target.tvAfterTrial = Utils.findRequiredViewAsType(source, R.id.hj, "field 'tvAfterTrial'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hw, "method 'onTvFreeTrialClicked'");
     freeTrialView = view;
     // Clicks go through a debouncing listener, so rapid repeated taps should not start several
     // purchases.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onTvFreeTrialClicked();
       }
     });

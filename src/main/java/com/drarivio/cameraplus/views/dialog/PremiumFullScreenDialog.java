@@ -34,20 +34,20 @@ import unnamed.SkuDetailsCallback;
  * at most three seconds after showing.
  */
 public class PremiumFullScreenDialog extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.cs)
     AppCompatImageView ivBack;
-    @BindView
+    @BindView(R.id.da)
     AppCompatImageView ivPremium;
-    @BindView
+    @BindView(R.id.i1)
     TextView tv1Month;
-    @BindView
+    @BindView(R.id.ie)
     TextView tv12Month;
-    @BindView
+    @BindView(R.id.f8)
     View progressBar;
 
-    @BindString
+    @BindString(R.string.bt)
     String strFormatPrice1Month;
-    @BindString
+    @BindString(R.string.br)
     String strFormatPrice12Months;
 
     public interface FullScreenListener {

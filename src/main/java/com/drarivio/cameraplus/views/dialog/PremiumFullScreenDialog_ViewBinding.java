@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the full-screen paywall's views, four debounced click handlers and two price format
@@ -36,44 +36,44 @@ public class PremiumFullScreenDialog_ViewBinding implements Unbinder {
 
     View view;
     // One view serves both as the ivBack field and as the target of the back click handler.
-    view = ViewFinder.findRequiredView(source, R.id.cs, "field 'ivBack' and method 'onIvBackClicked'");
-    target.ivBack = ViewFinder.castView(view, R.id.cs, "field 'ivBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.cs, "field 'ivBack' and method 'onIvBackClicked'");
+    target.ivBack = Utils.castView(view, R.id.cs, "field 'ivBack'", AppCompatImageView.class);
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onIvBackClicked();
       }
     });
     // progressBar is bound as a plain View, with no type check, because only its visibility is
     // changed.
-    target.progressBar = ViewFinder.findRequiredView(source, R.id.f8, "field 'progressBar'");
-    target.ivPremium = ViewFinder.findRequiredViewAsType(source, R.id.da, "field 'ivPremium'", AppCompatImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.i1, "field 'tv1Month' and method 'onTvOneMonthClicked'");
-    target.tv1Month = ViewFinder.castView(view, R.id.i1, "field 'tv1Month'", TextView.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.f8, "field 'progressBar'");
+    target.ivPremium = Utils.findRequiredViewAsType(source, R.id.da, "field 'ivPremium'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.i1, "field 'tv1Month' and method 'onTvOneMonthClicked'");
+    target.tv1Month = Utils.castView(view, R.id.i1, "field 'tv1Month'", TextView.class);
     oneMonthView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onTvOneMonthClicked();
       }
     });
-    target.tv12Month = ViewFinder.findRequiredViewAsType(source, R.id.ie, "field 'tv12Month'", TextView.class);
+    target.tv12Month = Utils.findRequiredViewAsType(source, R.id.ie, "field 'tv12Month'", TextView.class);
     // The twelve-month click target is a separate container view, not the tv12Month text field.
-    view = ViewFinder.findRequiredView(source, R.id.fr, "method 'onRlTwelveMonthsClicked'");
+    view = Utils.findRequiredView(source, R.id.fr, "method 'onRlTwelveMonthsClicked'");
     twelveMonthsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onRlTwelveMonthsClicked();
       }
     });
     // Uses the same free-trial id as the small premium dialog, so both layouts must define it.
-    view = ViewFinder.findRequiredView(source, R.id.hw, "method 'onTvFreeTrialClicked'");
+    view = Utils.findRequiredView(source, R.id.hw, "method 'onTvFreeTrialClicked'");
     freeTrialView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onTvFreeTrialClicked();
       }
     });

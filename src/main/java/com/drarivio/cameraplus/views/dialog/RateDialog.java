@@ -33,11 +33,11 @@ public class RateDialog extends AppCompatDialog implements FeedBackDialog.OnFeed
      */
     private Activity activity;
     private int rating;
-    @BindView
+    @BindView(R.id.ey)
     Button btnOkSure;
-    @BindView
+    @BindView(R.id.fb)
     ScaleRatingBar rbRatingBar;
-    @BindView
+    @BindView(R.id.i0)
     TextView tvNextTime;
     private RateListener listener;
     private FeedBackDialog feedBackDialog;

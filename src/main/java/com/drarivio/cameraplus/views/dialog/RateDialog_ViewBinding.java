@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.drarivio.cameraplus.R;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the rating bar, the OK button and the "next time" text, with debounced clicks on both.
@@ -29,26 +29,26 @@ public class RateDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rbRatingBar = ViewFinder.findRequiredViewAsType(source, R.id.fb, "field 'rbRatingBar'", ScaleRatingBar.class);
+    target.rbRatingBar = Utils.findRequiredViewAsType(source, R.id.fb, "field 'rbRatingBar'", ScaleRatingBar.class);
     // The OK button is both a bound field and a click target, so it is looked up once and then
     // cast.
-    view = ViewFinder.findRequiredView(source, R.id.ey, "field 'btnOkSure' and method 'onBtnOKClicked'");
-    target.btnOkSure = ViewFinder.castView(view, R.id.ey, "field 'btnOkSure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ey, "field 'btnOkSure' and method 'onBtnOKClicked'");
+    target.btnOkSure = Utils.castView(view, R.id.ey, "field 'btnOkSure'", Button.class);
     okButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onBtnOKClicked();
       }
     });
     // The "next time" view likewise serves as the tvNextTime field and as the trigger for
     // onTVNextTimeClicked.
-    view = ViewFinder.findRequiredView(source, R.id.i0, "field 'tvNextTime' and method 'onTVNextTimeClicked'");
-    target.tvNextTime = ViewFinder.castView(view, R.id.i0, "field 'tvNextTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.i0, "field 'tvNextTime' and method 'onTVNextTimeClicked'");
+    target.tvNextTime = Utils.castView(view, R.id.i0, "field 'tvNextTime'", TextView.class);
     nextTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onTVNextTimeClicked();
       }
     });

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single button to onBtnCancelClicked; no fields are bound.
@@ -24,12 +24,12 @@ public class ReopenDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.al, "method 'onBtnCancelClicked'");
+    view = Utils.findRequiredView(source, R.id.al, "method 'onBtnCancelClicked'");
     cancelView = view;
     // The debouncing listener keeps a double tap from calling reopen twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onBtnCancelClicked();
       }
     });

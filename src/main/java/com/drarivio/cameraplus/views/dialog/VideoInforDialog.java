@@ -15,9 +15,9 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.MediaUtils;
-import unnamed.MetadataDirectory;
-import unnamed.MetadataReader;
-import unnamed.MetadataTag;
+import com.drew.metadata.Directory;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.Tag;
 
 /**
  * Video Information dialog
@@ -26,19 +26,19 @@ public class VideoInforDialog extends AppCompatDialog {
     /**
      * Each TextView below keeps its layout default when the matching metadata tag is absent.
      */
-    @BindView
+    @BindView(R.id.ih)
     TextView tvVideoTitle;
-    @BindView
+    @BindView(R.id.hu)
     TextView tvFormat;
-    @BindView
+    @BindView(R.id.ij)
     TextView tvVideoSize;
-    @BindView
+    @BindView(R.id.ho)
     TextView tvDuration;
-    @BindView
+    @BindView(R.id.ii)
     TextView tvVideoQuality;
-    @BindView
+    @BindView(R.id.i8)
     TextView tvSampleRate;
-    @BindView
+    @BindView(R.id.hv)
     TextView tvFrameRate;
     /**
      * Both stay null unless the tags appear; they are combined only after every tag has been read.
@@ -71,9 +71,9 @@ public class VideoInforDialog extends AppCompatDialog {
         File file = new File(path);
         try {
             // Any read error is only logged, leaving the dialog with its default texts.
-            Iterable<MetadataDirectory> directories = MetadataReader.read(file).getDirectories();
-            for (MetadataDirectory directory : directories) {
-                for (MetadataTag tag : directory.getTags()) {
+            Iterable<Directory> directories = ImageMetadataReader.readMetadata(file).getDirectories();
+            for (Directory directory : directories) {
+                for (Tag tag : directory.getTags()) {
                     // Tags with other names are ignored; if a name repeats across directories, the
                     // last one read wins.
                     switch (tag.getTagName()) {

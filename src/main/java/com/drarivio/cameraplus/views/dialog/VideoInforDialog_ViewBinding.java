@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.drarivio.cameraplus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the video info text fields; all of them are required.
@@ -21,13 +21,13 @@ public class VideoInforDialog_ViewBinding implements Unbinder {
   public VideoInforDialog_ViewBinding(VideoInforDialog target, View source) {
     this.target = target;
 
-    target.tvVideoTitle = ViewFinder.findRequiredViewAsType(source, R.id.ih, "field 'tvVideoTitle'", TextView.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.ih, "field 'tvVideoTitle'", TextView.class);
     // Shares the tvFormat id with the photo info layout, so each layout must define it.
-    target.tvFormat = ViewFinder.findRequiredViewAsType(source, R.id.hu, "field 'tvFormat'", TextView.class);
-    target.tvDuration = ViewFinder.findRequiredViewAsType(source, R.id.ho, "field 'tvDuration'", TextView.class);
-    target.tvVideoSize = ViewFinder.findRequiredViewAsType(source, R.id.ij, "field 'tvVideoSize'", TextView.class);
-    target.tvVideoQuality = ViewFinder.findRequiredViewAsType(source, R.id.ii, "field 'tvVideoQuality'", TextView.class);
-    target.tvFrameRate = ViewFinder.findRequiredViewAsType(source, R.id.hv, "field 'tvFrameRate'", TextView.class);
-    target.tvSampleRate = ViewFinder.findRequiredViewAsType(source, R.id.i8, "field 'tvSampleRate'", TextView.class);
+    target.tvFormat = Utils.findRequiredViewAsType(source, R.id.hu, "field 'tvFormat'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.ho, "field 'tvDuration'", TextView.class);
+    target.tvVideoSize = Utils.findRequiredViewAsType(source, R.id.ij, "field 'tvVideoSize'", TextView.class);
+    target.tvVideoQuality = Utils.findRequiredViewAsType(source, R.id.ii, "field 'tvVideoQuality'", TextView.class);
+    target.tvFrameRate = Utils.findRequiredViewAsType(source, R.id.hv, "field 'tvFrameRate'", TextView.class);
+    target.tvSampleRate = Utils.findRequiredViewAsType(source, R.id.i8, "field 'tvSampleRate'", TextView.class);
   }
 }

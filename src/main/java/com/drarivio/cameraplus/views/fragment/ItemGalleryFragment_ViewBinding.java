@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.drarivio.cameraplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires bound views and listeners into the fragment. Every lookup is required, so the layout must
@@ -39,9 +39,9 @@ public class ItemGalleryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mIvBlackBackGround = ViewFinder.findRequiredView(source, R.id.ct, "field 'mIvBlackBackGround'");
-        view = ViewFinder.findRequiredView(source, R.id.cw, "field 'mIvContent' and method 'onIvContentTouched'");
-        target.mIvContent = ViewFinder.castView(view, R.id.cw, "field 'mIvContent'",  SubsamplingScaleImageView.class);
+        target.mIvBlackBackGround = Utils.findRequiredView(source, R.id.ct, "field 'mIvBlackBackGround'");
+        view = Utils.findRequiredView(source, R.id.cw, "field 'mIvContent' and method 'onIvContentTouched'");
+        target.mIvContent = Utils.castView(view, R.id.cw, "field 'mIvContent'",  SubsamplingScaleImageView.class);
         // Views carrying listeners are kept so that unbind can detach those listeners after the
         // fragment's fields are cleared.
         contentView = view;
@@ -53,8 +53,8 @@ public class ItemGalleryFragment_ViewBinding implements Unbinder {
             return target.onIvContentTouched(event);
           }
         });
-        view = ViewFinder.findRequiredView(source, R.id.fs, "field 'mRlContent' and method 'onRlContentTouched'");
-        target.mRlContent = ViewFinder.castView(view, R.id.fs, "field 'mRlContent'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fs, "field 'mRlContent' and method 'onRlContentTouched'");
+        target.mRlContent = Utils.castView(view, R.id.fs, "field 'mRlContent'", RelativeLayout.class);
         rlContentView = view;
         view.setOnTouchListener(new View.OnTouchListener() {
           @Override
@@ -62,27 +62,27 @@ public class ItemGalleryFragment_ViewBinding implements Unbinder {
             return target.onRlContentTouched(event);
           }
         });
-        target.mVvContent = ViewFinder.findRequiredViewAsType(source, R.id.ix, "field 'mVvContent'", VideoView.class);
-        target.mTvEndDuration = ViewFinder.findRequiredViewAsType(source, R.id.hp, "field 'mTvEndDuration'", TextView.class);
-        target.mRlSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.fo, "field 'mRlSeekBar'", RelativeLayout.class);
-        target.mHsProgress = ViewFinder.findRequiredViewAsType(source, R.id.ci, "field 'mHsProgress'", HorizontalScrollView.class);
-        target.mLlProgress = ViewFinder.findRequiredViewAsType(source, R.id.ec, "field 'mLlProgress'", LinearLayout.class);
-        target.mIvCenterProgress = ViewFinder.findRequiredViewAsType(source, R.id.cu, "field 'mIvCenterProgress'", AppCompatImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.d9, "field 'mIvPlay' and method 'onIvPlayClicked'");
-        target.mIvPlay = ViewFinder.castView(view, R.id.d9, "field 'mIvPlay'", AppCompatImageView.class);
+        target.mVvContent = Utils.findRequiredViewAsType(source, R.id.ix, "field 'mVvContent'", VideoView.class);
+        target.mTvEndDuration = Utils.findRequiredViewAsType(source, R.id.hp, "field 'mTvEndDuration'", TextView.class);
+        target.mRlSeekBar = Utils.findRequiredViewAsType(source, R.id.fo, "field 'mRlSeekBar'", RelativeLayout.class);
+        target.mHsProgress = Utils.findRequiredViewAsType(source, R.id.ci, "field 'mHsProgress'", HorizontalScrollView.class);
+        target.mLlProgress = Utils.findRequiredViewAsType(source, R.id.ec, "field 'mLlProgress'", LinearLayout.class);
+        target.mIvCenterProgress = Utils.findRequiredViewAsType(source, R.id.cu, "field 'mIvCenterProgress'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.d9, "field 'mIvPlay' and method 'onIvPlayClicked'");
+        target.mIvPlay = Utils.castView(view, R.id.d9, "field 'mIvPlay'", AppCompatImageView.class);
         playView = view;
         // Play and pause clicks go through a debouncing listener, so rapid repeated taps do not
         // start and pause playback several times.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onIvPlayClicked();
           }
         });
-        view = ViewFinder.findRequiredView(source, R.id.d8, "field 'mIvPause' and method 'onIvPauseClicked'");
-        target.mIvPause = ViewFinder.castView(view, R.id.d8, "field 'mIvPause'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.d8, "field 'mIvPause' and method 'onIvPauseClicked'");
+        target.mIvPause = Utils.castView(view, R.id.d8, "field 'mIvPause'", AppCompatImageView.class);
         pauseView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onIvPauseClicked();
