@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
@@ -13,7 +14,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drarivio.cameraplus.CameraActivity;
 
-class AdMobUnifiedAdPresenter extends AdPresenter {
+class AdMobUnifiedAdPresenter extends AdTemplateBase {
 
     private UnifiedNativeAd unifiedAd;
 
@@ -25,24 +26,24 @@ class AdMobUnifiedAdPresenter extends AdPresenter {
     private void renderUnifiedAd() {
         int flag = CameraActivity.controlFlag;
         
-        if (getActivity() == null || getContainer() == null) {
+        if (getContext() == null || getContainer() == null) {
             return;
         }
-        UnifiedNativeAdView adView = new UnifiedNativeAdView(getActivity());
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getActivity(), adView, getLayoutStyle());
+        UnifiedNativeAdView adView = new UnifiedNativeAdView(getContext());
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), adView, getViewHolderLayout());
         viewHolder.headline.setText(unifiedAd.getHeadline());
         viewHolder.body.setText(unifiedAd.getBody());
         viewHolder.callToAction.setText(unifiedAd.getCallToAction());
         viewHolder.prepareForUnifiedAd();
         iconBlock: {
             if (unifiedAd.getIcon() != null) {
-                ImageView adIconView = new ImageView(getActivity());
+                ImageView adIconView = new ImageView(getContext());
                 adIconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 viewHolder.iconContainer.addView(adIconView, layoutParams);
                 Uri iconUri = unifiedAd.getIcon().getUri();
                 if (iconUri != null && !TextUtils.isEmpty(iconUri.toString())) {
-                    ImageLoader.getInstance().display(iconUri.toString(), adIconView);
+                    Glide.with(adIconView).load(iconUri.toString()).into(adIconView);
                     if (flag == 0) break iconBlock;
                 }
                 Drawable drawable = unifiedAd.getIcon().getDrawable();
@@ -52,7 +53,7 @@ class AdMobUnifiedAdPresenter extends AdPresenter {
             }
         }
         viewHolder.setSubtitle(unifiedAd.getStore());
-        MediaView mediaView = new MediaView(getActivity());
+        MediaView mediaView = new MediaView(getContext());
         viewHolder.mediaContainer.addView(mediaView);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(viewHolder.headline);
@@ -66,21 +67,21 @@ class AdMobUnifiedAdPresenter extends AdPresenter {
         getContainer().addView(adView);
     }
 
-    @Override void loadAd() {
-        if (TextUtils.isEmpty(getAdUnitId())) {
-            onAdFailed();
+    @Override void load() {
+        if (TextUtils.isEmpty(getPlacementId())) {
+            notifyFailed();
             return;
         }
         UnifiedAdLoaderListener loaderListener = new UnifiedAdLoaderListener(this);
         UnifiedAdLoadedListener unifiedAdLoadedListener = new UnifiedAdLoadedListener(this);
         AdRequest adRequest = AdRequestFactory.createRequest();
-        AdLoader adLoader2 = new AdLoader.Builder(getActivity(), getAdUnitId())
+        AdLoader adLoader2 = new AdLoader.Builder(getContext(), getPlacementId())
             .forUnifiedNativeAd(unifiedAdLoadedListener)
         .withAdListener(loaderListener).build();
         adLoader2.loadAd(adRequest);
     }
 
-    @Override void bindAd() {
+    @Override void show() {
         if (unifiedAd == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-abstract class BaseAdAdapter extends AdLoaderBase {
+abstract class BaseAdAdapter extends AdTemplateBase {
 
     BaseAdAdapter() {
         super();

@@ -68,8 +68,8 @@ class FacebookBannerAdPresenter extends AbstractAdBase {
     }
 
     private void renderBannerAdView() {
-        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getActivity(), getContainer(), getLayoutStyle());
-        View adView = NativeBannerAdView.render(getActivity(), nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
+        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), getContainer(), getViewHolderLayout());
+        View adView = NativeBannerAdView.render(getContext(), nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
         getContainer().removeAllViews();
         getContainer().addView(adView, viewHolder.root.getLayoutParams());
     }
@@ -77,12 +77,12 @@ class FacebookBannerAdPresenter extends AbstractAdBase {
     private void renderBannerLayout() {
         nativeBannerAd.unregisterView();
 
-        NativeAdLayout adLayout = new NativeAdLayout(getActivity());
+        NativeAdLayout adLayout = new NativeAdLayout(getContext());
         getContainer().removeAllViews();
         getContainer().addView(adLayout);
 
-        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getActivity(), adLayout, getLayoutStyle());
-        AdOptionsView adOptionsView = new AdOptionsView(getActivity(), nativeBannerAd, adLayout);
+        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), adLayout, getViewHolderLayout());
+        AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeBannerAd, adLayout);
         viewHolder.adChoicesContainer.removeAllViews();
         viewHolder.adChoicesContainer.addView(adOptionsView);
         viewHolder.headline.setText(nativeBannerAd.getAdvertiserName());
@@ -90,7 +90,7 @@ class FacebookBannerAdPresenter extends AbstractAdBase {
         viewHolder.setSocialContext(nativeBannerAd.getAdSocialContext());
         viewHolder.callToAction.setText(nativeBannerAd.getAdCallToAction());
         viewHolder.callToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        AdIconView adIconView = new AdIconView(getActivity());
+        AdIconView adIconView = new AdIconView(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewHolder.iconContainer.addView(adIconView, layoutParams);
         List<View> clickableViews = new ArrayList<View>();
@@ -100,22 +100,22 @@ class FacebookBannerAdPresenter extends AbstractAdBase {
         adLayout.addView(viewHolder.root);
     }
 
-    @Override void loadAd() {
-        if (TextUtils.isEmpty(getAdUnitId())) {
-            onAdFailed();
+    @Override void load() {
+        if (TextUtils.isEmpty(getPlacementId())) {
+            notifyFailed();
             return;
         }
-        nativeBannerAd = new NativeBannerAd(getActivity(), getAdUnitId());
+        nativeBannerAd = new NativeBannerAd(getContext(), getPlacementId());
         FacebookBannerAdListener adListener = new FacebookBannerAdListener(this);
         nativeBannerAd.setAdListener(adListener);
         nativeBannerAd.loadAd();
     }
 
-    @Override void bindAd() {
+    @Override void show() {
         int flag = CameraActivity.controlFlag;
         if (nativeBannerAd != null && nativeBannerAd.isAdLoaded()) {
-            if (!nativeBannerAd.isAdInvalidated() && getActivity() != null && getContainer() != null) {
-                if (AdNetworkUtils.shouldUseTemplate(getActivity()) || tag.equals(getDisplayMode())) {
+            if (!nativeBannerAd.isAdInvalidated() && getContext() != null && getContainer() != null) {
+                if (AdNetworkUtils.shouldUseTemplate(getContext()) || tag.equals(getDisplayMode())) {
                     renderBannerAdView();
                     if (flag == 0) return;
                 }

@@ -15,7 +15,7 @@ import com.drarivio.cameraplus.CameraActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-class FacebookNativeAdPresenter extends AdPresenter {
+class FacebookNativeAdPresenter extends AdTemplateBase {
 
     private static final String tag;
 
@@ -69,8 +69,8 @@ class FacebookNativeAdPresenter extends AdPresenter {
     }
 
     private void renderNativeAdView() {
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getActivity(), getContainer(), getLayoutStyle());
-        View adView = NativeAdView.render(getActivity(), nativeAd);
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), getContainer(), getViewHolderLayout());
+        View adView = NativeAdView.render(getContext(), nativeAd);
         getContainer().removeAllViews();
         getContainer().addView(adView, viewHolder.root.getLayoutParams());
     }
@@ -78,12 +78,12 @@ class FacebookNativeAdPresenter extends AdPresenter {
     private void renderAdLayout() {
         nativeAd.unregisterView();
 
-        NativeAdLayout adLayout = new NativeAdLayout(getActivity());
+        NativeAdLayout adLayout = new NativeAdLayout(getContext());
         getContainer().removeAllViews();
         getContainer().addView(adLayout);
 
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getActivity(), adLayout, getLayoutStyle());
-        AdOptionsView adOptionsView = new AdOptionsView(getActivity(), nativeAd, adLayout);
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), adLayout, getViewHolderLayout());
+        AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, adLayout);
         viewHolder.adChoicesContainer.removeAllViews();
         viewHolder.adChoicesContainer.addView(adOptionsView);
         viewHolder.headline.setText(nativeAd.getAdvertiserName());
@@ -91,10 +91,10 @@ class FacebookNativeAdPresenter extends AdPresenter {
         viewHolder.setSubtitle(nativeAd.getAdSocialContext());
         viewHolder.callToAction.setText(nativeAd.getAdCallToAction());
         viewHolder.callToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        AdIconView adIconView = new AdIconView(getActivity());
+        AdIconView adIconView = new AdIconView(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewHolder.iconContainer.addView(adIconView, layoutParams);
-        MediaView mediaView = new MediaView(getActivity());
+        MediaView mediaView = new MediaView(getContext());
         viewHolder.mediaContainer.addView(mediaView, layoutParams);
         List<View> clickableViews = new ArrayList<View>();
         clickableViews.add(viewHolder.headline);
@@ -103,22 +103,22 @@ class FacebookNativeAdPresenter extends AdPresenter {
         adLayout.addView(viewHolder.root);
     }
 
-    @Override void loadAd() {
-        if (TextUtils.isEmpty(getAdUnitId())) {
-            onAdFailed();
+    @Override void load() {
+        if (TextUtils.isEmpty(getPlacementId())) {
+            notifyFailed();
             return;
         }
-        nativeAd = new NativeAd(getActivity(), getAdUnitId());
+        nativeAd = new NativeAd(getContext(), getPlacementId());
         FacebookAdListener adListener = new FacebookAdListener(this);
         nativeAd.setAdListener(adListener);
         nativeAd.loadAd();
     }
 
-    @Override void bindAd() {
+    @Override void show() {
         int flag = CameraActivity.controlFlag;
         if (nativeAd != null && nativeAd.isAdLoaded()) {
-            if (!nativeAd.isAdInvalidated() && getActivity() != null && getContainer() != null) {
-                if (AdNetworkUtils.shouldUseTemplate(getActivity()) || tag.equals(getDisplayMode())) {
+            if (!nativeAd.isAdInvalidated() && getContext() != null && getContainer() != null) {
+                if (AdNetworkUtils.shouldUseTemplate(getContext()) || tag.equals(getDisplayMode())) {
                     renderNativeAdView();
                     if (flag == 0) return;
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.facebook.ads.InterstitialAd;
 
-class InterstitialAdAdapter extends AdBase {
+class InterstitialAdAdapter extends AdTemplateBase {
     private InterstitialAd interstitialAd;
 
     @Override

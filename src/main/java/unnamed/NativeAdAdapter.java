@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -30,7 +31,7 @@ class NativeAdAdapter extends AbstractAdBase {
 
         NativeAdCallback nativeAdCallback = new NativeAdCallback(this);
 
-        AdRequest adRequest = AdRequestFactory.create();
+        AdRequest adRequest = AdRequestFactory.createRequest();
 
         AdLoader adLoader = new AdLoader.Builder(getContext(), getPlacementId())
                 .forUnifiedNativeAd(nativeAdCallback)
@@ -55,13 +56,13 @@ class NativeAdAdapter extends AbstractAdBase {
         NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), nativeAdView, getViewHolderLayout());
 
         // Set the headline text
-        viewHolder.headlineText.setText(nativeAd.getHeadline());
+        viewHolder.headline.setText(nativeAd.getHeadline());
 
         // Set the body text
-        viewHolder.bodyText.setText(nativeAd.getBody());
+        viewHolder.body.setText(nativeAd.getBody());
 
-        viewHolder.callToActionText.setText(nativeAd.getCallToAction());
-        viewHolder.inflate();
+        viewHolder.callToAction.setText(nativeAd.getCallToAction());
+        viewHolder.prepareForUnifiedAd();
 
         if (nativeAd.getIcon() != null) {
             ImageView iconImage = new ImageView(getContext());
@@ -73,7 +74,7 @@ class NativeAdAdapter extends AbstractAdBase {
             Uri iconUri = nativeAd.getIcon().getUri();
             boolean loadFromUri = iconUri != null && !TextUtils.isEmpty(iconUri.toString());
             if (loadFromUri) {
-                UrlImageLoader.getInstance().load(iconUri.toString(), iconImage);
+                Glide.with(iconImage).load(iconUri.toString()).into(iconImage);
             }
             if (!loadFromUri || flag != 0) {
                 Drawable iconDrawable = nativeAd.getIcon().getDrawable();
@@ -84,26 +85,26 @@ class NativeAdAdapter extends AbstractAdBase {
         }
 
         String store = nativeAd.getStore();
-        viewHolder.setStore(store);
+        viewHolder.setSubtitle(store);
 
         // Set the UnifiedNativeAdView's headline view
-        nativeAdView.setHeadlineView(viewHolder.headlineText);
+        nativeAdView.setHeadlineView(viewHolder.headline);
 
         // Set the UnifiedNativeAdView's body view.
-        nativeAdView.setBodyView(viewHolder.bodyText);
+        nativeAdView.setBodyView(viewHolder.body);
 
         // Set the UnifiedNativeAdView's call to action view.
-        nativeAdView.setCallToActionView(viewHolder.callToActionText);
+        nativeAdView.setCallToActionView(viewHolder.callToAction);
 
         // Set the UnifiedNativeAdView's icon view.
         nativeAdView.setIconView(viewHolder.iconContainer);
 
         // Set the UnifiedNativeAdView's store view.
-        nativeAdView.setStoreView(viewHolder.storeText);
+        nativeAdView.setStoreView(viewHolder.subtitle);
 
         // Associate the UnifiedNativeAdView with the UnifiedNativeAd object.
         nativeAdView.setNativeAd(nativeAd);
-        nativeAdView.addView(viewHolder.adContainer);
+        nativeAdView.addView(viewHolder.root);
 
         // Clear the container before adding the ad view.
         getContainer().removeAllViews();

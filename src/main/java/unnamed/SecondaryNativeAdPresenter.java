@@ -7,34 +7,34 @@ class SecondaryNativeAdPresenter extends AbstractAdBase {
 
     private SecondaryNativeAd nativeAd;
 
-    @Override void loadAd() {
-        if (TextUtils.isEmpty(getAdUnitId())) {
-            onAdFailed();
+    @Override void load() {
+        if (TextUtils.isEmpty(getPlacementId())) {
+            notifyFailed();
             return;
         }
-        nativeAd = new SecondaryNativeAd(getActivity(), getAdUnitId());
+        nativeAd = new SecondaryNativeAd(getContext(), getPlacementId());
         SecondaryAdListener adListener = new SecondaryAdListener(this);
         nativeAd.setAdListener(adListener);
         nativeAd.loadAd();
     }
 
-    @Override void bindAd() {
+    @Override void show() {
         if (nativeAd == null || !nativeAd.isAdLoaded()) {
             return;
         }
-        SecondaryNativeAdView adView = new SecondaryNativeAdView(getActivity());
-        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getActivity(), adView, getLayoutStyle());
-        SecondaryAdOptionsView adOptionsView = new SecondaryAdOptionsView(getActivity());
+        SecondaryNativeAdView adView = new SecondaryNativeAdView(getContext());
+        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), adView, getViewHolderLayout());
+        SecondaryAdOptionsView adOptionsView = new SecondaryAdOptionsView(getContext());
         viewHolder.adChoicesContainer.removeAllViews();
         viewHolder.adChoicesContainer.addView(adOptionsView);
         viewHolder.headline.setText(nativeAd.getHeadline());
         viewHolder.body.setText(nativeAd.getBody());
         viewHolder.setSocialContext(nativeAd.getSocialContext());
         viewHolder.callToAction.setText(nativeAd.getCallToAction());
-        SecondaryAdIconView adIconView = new SecondaryAdIconView(getActivity());
+        SecondaryAdIconView adIconView = new SecondaryAdIconView(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewHolder.iconContainer.addView(adIconView, layoutParams);
-        SecondaryAdOptionsView options = new SecondaryAdOptionsView(getActivity(), nativeAd);
+        SecondaryAdOptionsView options = new SecondaryAdOptionsView(getContext(), nativeAd);
         viewHolder.adChoicesContainer.removeAllViews();
         viewHolder.adChoicesContainer.addView(options);
         adView.setHeadlineView(viewHolder.headline);

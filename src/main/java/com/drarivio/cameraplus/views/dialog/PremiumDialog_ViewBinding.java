@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -45,5 +46,19 @@ public class PremiumDialog_ViewBinding implements Unbinder {
     // The format string is read from resources at bind time; it must take one string argument, the
     // formatted price.
     target.strFormatPriceAfterTrial = res.getString(R.string.bv);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PremiumDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPremium = null;
+    target.tvAfterTrial = null;
+
+    freeTrialView.setOnClickListener(null);
+    freeTrialView = null;
   }
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -82,5 +83,28 @@ public class PremiumFullScreenDialog_ViewBinding implements Unbinder {
     // Both strings are format patterns with one string argument, a price.
     target.strFormatPrice1Month = res.getString(R.string.bt);
     target.strFormatPrice12Months = res.getString(R.string.br);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PremiumFullScreenDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.progressBar = null;
+    target.ivPremium = null;
+    target.tv1Month = null;
+    target.tv12Month = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    oneMonthView.setOnClickListener(null);
+    oneMonthView = null;
+    twelveMonthsView.setOnClickListener(null);
+    twelveMonthsView = null;
+    freeTrialView.setOnClickListener(null);
+    freeTrialView = null;
   }
 }

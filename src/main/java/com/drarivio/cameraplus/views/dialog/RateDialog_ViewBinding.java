@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -52,5 +53,22 @@ public class RateDialog_ViewBinding implements Unbinder {
         target.onTVNextTimeClicked();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RateDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rbRatingBar = null;
+    target.btnOkSure = null;
+    target.tvNextTime = null;
+
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
+    nextTimeView.setOnClickListener(null);
+    nextTimeView = null;
   }
 }

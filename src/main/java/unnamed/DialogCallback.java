@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DialogCallback {
+    void onLoaded();
+
+    void onFailed();
+
+    void onUnlocked();
+}

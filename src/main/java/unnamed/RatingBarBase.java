@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Base class of the rating bar library (com.willy.ratingbar), under another name: a row of five
+ * star images where a tap on star n sets the rating to n and tells the listener.
+ */
+public class RatingBarBase extends LinearLayout {
+
+    public interface RatingChangeListener {
+        void onRatingChanged(RatingBarBase ratingBar, float rating);
+    }
+
+    private static final int NUM_STARS = 5;
+    private float rating;
+    private boolean clearRatingEnabled = true;
+    private RatingChangeListener listener;
+
+    public RatingBarBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        for (int i = 1; i <= NUM_STARS; i++) {
+            final int value = i;
+            ImageView star = new ImageView(context);
+            star.setOnClickListener(v -> onStarTapped(value));
+            addView(star);
+        }
+        setRating(0);
+    }
+
+    private void onStarTapped(int value) {
+        setRating(clearRatingEnabled && value == rating ? 0 : value);
+        if (listener != null) {
+            listener.onRatingChanged(this, rating);
+        }
+    }
+
+    public void setRating(float rating) {
+        this.rating = rating;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((ImageView) getChildAt(i)).setImageResource(i < rating
+                    ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
+        }
+    }
+
+    public void setClearRatingEnabled(boolean enabled) {
+        clearRatingEnabled = enabled;
+    }
+
+    public void setOnRatingChangeListener(RatingChangeListener listener) {
+        this.listener = listener;
+    }
+}
