@@ -7,7 +7,7 @@ abstract class AbstractAdBase extends AdTemplateBase {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int next = index;
                 while (true) {

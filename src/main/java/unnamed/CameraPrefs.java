@@ -159,24 +159,24 @@ public class CameraPrefs {
     // Capture modes other than PHOTO (TIME_LAPSE, SLOW_MOTION, VIDEO, SQUARE) all read the square
     // effect, so changing a square filter also changes the filter index seen in those modes.
     if (getCaptureMode() == CaptureMode.PHOTO) {
-      // indexOf returns -1 when the stored name is no longer in EffectFilters.NAMES, so callers
+      // indexOf returns -1 when the stored name is no longer in FilterData.filters, so callers
       // must handle a missing entry.
-      return EffectFilters.NAMES.indexOf(getPhotoEffect());
+      return FilterData.filters.indexOf(getPhotoEffect());
     } else {
-      return EffectFilters.NAMES.indexOf(getSquareEffect());
+      return FilterData.filters.indexOf(getSquareEffect());
     }
   }
 
   public static boolean hasPhotoEffect() {
-    // The first entry of EffectFilters.NAMES counts as "no effect"; reordering that list changes
+    // The first entry of FilterData.filters counts as "no effect"; reordering that list changes
     // what hasPhotoEffect and hasSquareEffect report.
-    return !EffectFilters.NAMES.get(0).equals(getPhotoEffect());
+    return !FilterData.filters.get(0).equals(getPhotoEffect());
   }
 
   public static String getPhotoEffect() {
-    // Until an effect is chosen, the first name in EffectFilters.NAMES is returned, which
+    // Until an effect is chosen, the first name in FilterData.filters is returned, which
     // hasPhotoEffect treats as no effect.
-    return Hawk.get(PREF_CAMERA_PHOTO_EFFECT_MODE, EffectFilters.NAMES.get(0));
+    return Hawk.get(PREF_CAMERA_PHOTO_EFFECT_MODE, FilterData.filters.get(0));
   }
 
   public static void setPhotoEffect(String effect) {
@@ -186,11 +186,11 @@ public class CameraPrefs {
   private static final String PREF_CAMERA_SQUARE_EFFECT_MODE = "pref_camera_square_effect_mode";
 
   public static boolean hasSquareEffect() {
-    return !EffectFilters.NAMES.get(0).equals(getSquareEffect());
+    return !FilterData.filters.get(0).equals(getSquareEffect());
   }
 
   public static String getSquareEffect() {
-    return Hawk.get(PREF_CAMERA_SQUARE_EFFECT_MODE, EffectFilters.NAMES.get(0));
+    return Hawk.get(PREF_CAMERA_SQUARE_EFFECT_MODE, FilterData.filters.get(0));
   }
 
   public static void setSquareEffect(String effect) {

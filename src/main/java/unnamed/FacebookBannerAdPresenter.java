@@ -25,7 +25,7 @@ class FacebookBannerAdPresenter extends AbstractAdBase {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

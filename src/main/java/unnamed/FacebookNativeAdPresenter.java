@@ -26,7 +26,7 @@ class FacebookNativeAdPresenter extends AdTemplateBase {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

@@ -206,9 +206,10 @@ public class MediaUtils {
         return String.format("%s x %s", height, width);
     }
     public static String formatDate(String dateStr){
-        // This pattern uses the default locale and matches Date.toString() output; a parse failure
-        // leaves date null, and format(null) then throws.
-        SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd hh:mm:ss Z yyyy");
+        // This pattern uses the default locale and matches metadata-extractor's date description,
+        // whose offset has a colon ("+07:00"); a parse failure leaves date null, and format(null)
+        // then throws.
+        SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd hh:mm:ss XXX yyyy");
         Date date = null;
         try {
             date = formatter.parse(dateStr);

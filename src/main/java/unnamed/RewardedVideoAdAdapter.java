@@ -11,7 +11,7 @@ class RewardedVideoAdAdapter extends BaseAdAdapter {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int next = index;
                 while (true) {

@@ -82,7 +82,7 @@ import unnamed.FilterData;
 import unnamed.FilterHelper;
 import unnamed.FilterTextureListener;
 import unnamed.GalleryItem;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.AspectTextureView;
 import unnamed.MediaUtils;
 import unnamed.PremiumFlow;
@@ -109,42 +109,42 @@ public class MainActivity extends AppCompatActivity
         CameraView.CameraViewCallback,
         CameraController.ControllerCallback {
     private static final String TAG = MainActivity.class.getSimpleName();
-    @BindView RelativeLayout clPhotoView;
-    @BindView View layoutControllerBottomBg;
-    @BindView RoundedImageView ivRecent;
-    @BindView CaptureButton captureButton;
-    @BindView VideoToolbar videoToolbar;
-    @BindView PhotoToolbar photoToolbar;
-    @BindView View layoutControllerTopBg;
-    @BindView CameraBlurCoverView coverView;
+    @BindView(R.id.clPhotoView) RelativeLayout clPhotoView;
+    @BindView(R.id.layoutControllerBottomBg) View layoutControllerBottomBg;
+    @BindView(R.id.ivRecent) RoundedImageView ivRecent;
+    @BindView(R.id.captureButton) CaptureButton captureButton;
+    @BindView(R.id.videoToolbar) VideoToolbar videoToolbar;
+    @BindView(R.id.photoToolbar) PhotoToolbar photoToolbar;
+    @BindView(R.id.layoutControllerTopBg) View layoutControllerTopBg;
+    @BindView(R.id.coverView) CameraBlurCoverView coverView;
 
-    @BindView RelativeLayout layoutOptions;
-    @BindView RelativeLayout layoutControllerBottom;
-    @BindView RelativeLayout layoutControllerTop;
-    @BindView LinearLayout layoutFilters;
-    @BindView SnapCenterScrollView scrollviewFilter;
-    @BindView RelativeLayout layoutFilterWrapper;
-    @BindView View viewCoverTop;
-    @BindView View viewCoverBottom;
-    @BindView FilterFloatingView floatingFilter;
+    @BindView(R.id.layoutOptions) RelativeLayout layoutOptions;
+    @BindView(R.id.layoutControllerBottom) RelativeLayout layoutControllerBottom;
+    @BindView(R.id.layoutControllerTop) RelativeLayout layoutControllerTop;
+    @BindView(R.id.layoutFilters) LinearLayout layoutFilters;
+    @BindView(R.id.scrollviewFilter) SnapCenterScrollView scrollviewFilter;
+    @BindView(R.id.layoutFilterWrapper) RelativeLayout layoutFilterWrapper;
+    @BindView(R.id.viewCoverTop) View viewCoverTop;
+    @BindView(R.id.viewCoverBottom) View viewCoverBottom;
+    @BindView(R.id.floatingFilter) FilterFloatingView floatingFilter;
 
-    @BindView RelativeLayout layoutCameras;
-    @BindView LinearLayout layoutModeWrapper;
-    @BindView LinearLayout layoutModes;
+    @BindView(R.id.layoutCameras) RelativeLayout layoutCameras;
+    @BindView(R.id.layoutModeWrapper) LinearLayout layoutModeWrapper;
+    @BindView(R.id.layoutModes) LinearLayout layoutModes;
 
-    @BindView CameraModeSnapScrollView scrollviewMode;
-    @BindView FlashFloatingView floatingFlash;
-    @BindView AppCompatImageView mIvVip;
+    @BindView(R.id.scrollviewMode) CameraModeSnapScrollView scrollviewMode;
+    @BindView(R.id.floatingFlash) FlashFloatingView floatingFlash;
+    @BindView(R.id.mIvVip) AppCompatImageView mIvVip;
 
-    @BindDimen int itemModeWidth;
-    @BindDimen int itemModeHeight;
-    @BindDimen int layoutToolHeight;
-    @BindDimen int layoutModeHeight;
-    @BindDimen int layoutFilterHeight;
-    @BindView
+    @BindDimen(R.dimen.bj) int itemModeWidth;
+    @BindDimen(R.dimen.bk) int itemModeHeight;
+    @BindDimen(R.dimen.bl) int layoutToolHeight;
+    @BindDimen(R.dimen.bm) int layoutModeHeight;
+    @BindDimen(R.dimen.bn) int layoutFilterHeight;
+    @BindView(R.id.ivSwitchCamera)
     ImageView ivSwitchCamera;
 
-    @BindArray
+    @BindArray(R.array.a)
     String[] cameraModeArr;
 
     private Context context;
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onVideoTaken(@NotNull VideoResult result) {
-                videoToolbar.onRecordingStopped();
+                videoToolbar.stopRecordTimer();
                 String path = result.getFile().getPath();
                 loadVideoThumbnail(path);
                 MediaUtils.scanMediaFile(context, path);
@@ -478,12 +478,12 @@ public class MainActivity extends AppCompatActivity
         if (CameraPrefs.getCaptureMode() == CaptureMode.SQUARE
                 || CameraPrefs.getCaptureMode() == CaptureMode.PHOTO) {
             photoToolbar.show();
-            photoToolbar.collapseMenus();
+            photoToolbar.onShown();
             videoToolbar.hide();
         } else {
             photoToolbar.hide();
             videoToolbar.show();
-            videoToolbar.resetOptions();
+            videoToolbar.showFlashIcon();
         }
     }
 
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity
             if (cameraView != null) {
                 cameraView.open();
             }
-            videoToolbar.refreshState();
+            videoToolbar.updateRecordInfo();
         }
     }
 
@@ -678,8 +678,8 @@ public class MainActivity extends AppCompatActivity
         if (CameraPrefs.getCaptureMode() == CaptureMode.VIDEO ||
                 CameraPrefs.getCaptureMode() == CaptureMode.SLOW_MOTION ||
                 CameraPrefs.getCaptureMode() == CaptureMode.TIME_LAPSE) {
-            videoToolbar.resetOptions();
-            videoToolbar.collapseMenus();
+            videoToolbar.showFlashIcon();
+            videoToolbar.onShown();
             // In the video modes, the CameraView is rebuilt because facing is fixed at
             // construction in createCameraView. The cover is grabbed first so it hides the reopen.
             captureSnapshotCover(false, true, CameraPrefs.isRearFacing());
@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity
             if (cameraView != null) {
                 cameraView.open();
             }
-            videoToolbar.refreshState();
+            videoToolbar.updateRecordInfo();
         } else {
             // In photo modes, the filter pipeline is stopped around the facing change and
             // restarted with the cover shown.
@@ -696,8 +696,8 @@ public class MainActivity extends AppCompatActivity
             if (cameraView != null) {
                 cameraView.updateFacing(newFacing);
             }
-            photoToolbar.resetOptions();
-            photoToolbar.collapseMenus();
+            photoToolbar.updateFlashClickable();
+            photoToolbar.onShown();
             clPhotoView.removeView(this.focusView);
             captureSnapshotCover(true, true, CameraPrefs.isRearFacing());
             startFilterPreview();
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity
         CameraPrefs.setCaptureMode(newMode);
 
         updateToolbars();
-        photoToolbar.resetOptions();
+        photoToolbar.updateFlashClickable();
         updateFlashVisibility();
         applyFilterIndex();
 
@@ -991,7 +991,7 @@ public class MainActivity extends AppCompatActivity
 
     private void resetVideoUi() {
         if (videoToolbar != null) {
-            videoToolbar.refreshState();
+            videoToolbar.updateRecordInfo();
             layoutCameras.removeView(gridLinesLayout);
         }
     }
@@ -1168,7 +1168,7 @@ public class MainActivity extends AppCompatActivity
                     new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoader.load(context)
+                            Picasso.with(context)
                                     .load(image_uri)
                                     .resize(MediaUtils.dpToPx(50), MediaUtils.dpToPx(50))
                                     .centerCrop()
@@ -1209,12 +1209,12 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         }
-        videoToolbar.onRecordingStarted();
+        videoToolbar.startRecordTimer();
 
-        ViewAnimUtils.fadeIn(layoutControllerBottomBg);
-        ViewAnimUtils.fadeIn(layoutOptions);
-        ViewAnimUtils.fadeIn(ivRecent);
-        ViewAnimUtils.fadeIn(ivSwitchCamera);
+        ViewAnimUtils.fadeOut(layoutControllerBottomBg);
+        ViewAnimUtils.fadeOut(layoutOptions);
+        ViewAnimUtils.fadeOut(ivRecent);
+        ViewAnimUtils.fadeOut(ivSwitchCamera);
     }
 
     /**
@@ -1232,12 +1232,12 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         }
-        videoToolbar.onRecordingStopped();
+        videoToolbar.stopRecordTimer();
 
-        ViewAnimUtils.fadeOut(ivRecent);
-        ViewAnimUtils.fadeOut(ivSwitchCamera);
-        ViewAnimUtils.fadeOut(layoutOptions);
-        ViewAnimUtils.fadeOut(layoutControllerBottomBg);
+        ViewAnimUtils.fadeIn(ivRecent);
+        ViewAnimUtils.fadeIn(ivSwitchCamera);
+        ViewAnimUtils.fadeIn(layoutOptions);
+        ViewAnimUtils.fadeIn(layoutControllerBottomBg);
     }
 
     @Override
@@ -1272,7 +1272,7 @@ public class MainActivity extends AppCompatActivity
 
     private void showFilterPanel() {
         if (isFilterPanelShown()) return;
-        photoToolbar.collapseMenus();
+        photoToolbar.onShown();
         filterHelper.setFilterEnabled(true);
         int activeIndex = CameraPrefs.getPhotoEffectIndex();
         floatingFilter.setFilterName(activeIndex);
@@ -1318,7 +1318,7 @@ public class MainActivity extends AppCompatActivity
 
     private void hideFilterPanel() {
         if (!isFilterPanelShown()) return;
-        photoToolbar.collapseMenus();
+        photoToolbar.onShown();
         filterHelper.setFilterEnabled(false);
         floatingFilter.hideView();
         layoutFilterWrapper.setVisibility(View.GONE);

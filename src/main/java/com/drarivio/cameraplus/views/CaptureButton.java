@@ -103,7 +103,7 @@ public class CaptureButton extends RelativeLayout {
                             // Without premium, TIME_LAPSE and SLOW_MOTION do not record; the
                             // callback gets the mode so it can react.
                             if (!PremiumState.isPremium(context)) {
-                                callback.onModeChanged(CameraPrefs.getCaptureMode());
+                                callback.onPremiumModeRequested(CameraPrefs.getCaptureMode());
                             } else {
                                 toggleRecording();
                                 animateShape();
@@ -415,6 +415,6 @@ public class CaptureButton extends RelativeLayout {
 
         void onRecordStop();
 
-        void onModeChanged(CameraPrefs.CaptureMode mode);
+        void onPremiumModeRequested(CameraPrefs.CaptureMode mode);
     }
 }

@@ -3,6 +3,7 @@ package com.drarivio.cameraplus.views;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -21,6 +22,16 @@ public class ModeItemView_ViewBinding implements Unbinder {
   public ModeItemView_ViewBinding(ModeItemView target, View source) {
     this.target = target;
 
-    target.tvMode = Utils.findViewAsType(source, R.id.hk, "field 'tvMode'", TextView.class);
+    target.tvMode = Utils.findRequiredViewAsType(source, R.id.hk, "field 'tvMode'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ModeItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMode = null;
   }
 }

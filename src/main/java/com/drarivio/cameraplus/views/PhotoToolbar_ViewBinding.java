@@ -2,6 +2,7 @@ package com.drarivio.cameraplus.views;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -32,11 +33,11 @@ public class PhotoToolbar_ViewBinding implements Unbinder {
 
     View view;
     // The detail strips are bound with no listeners; they manage their own clicks.
-    target.flashToolDetail = Utils.findViewAsType(source, R.id.c1, "field 'flashToolDetail'", FlashToolDetail.class);
-    target.timerToolDetail = Utils.findViewAsType(source, R.id.hb, "field 'timerToolDetail'", TimerToolDetail.class);
+    target.flashToolDetail = Utils.findRequiredViewAsType(source, R.id.c1, "field 'flashToolDetail'", FlashToolDetail.class);
+    target.timerToolDetail = Utils.findRequiredViewAsType(source, R.id.hb, "field 'timerToolDetail'", TimerToolDetail.class);
     // Every icon uses the same find, cast, store and listen steps; only the id and the handler
     // differ.
-    view = Utils.findView(source, R.id.di, "field 'ivToolFlash' and method 'onIconFlashClicked'");
+    view = Utils.findRequiredView(source, R.id.di, "field 'ivToolFlash' and method 'onIconFlashClicked'");
     target.ivToolFlash = Utils.castView(view, R.id.di, "field 'ivToolFlash'", AppCompatImageView.class);
     flashView = view;
     // The debouncing listener helps keep rapid taps from running toggle animations twice.
@@ -46,7 +47,7 @@ public class PhotoToolbar_ViewBinding implements Unbinder {
         target.onIconFlashClicked();
       }
     });
-    view = Utils.findView(source, R.id.dj, "field 'ivToolTimer' and method 'onIconTimerClicked'");
+    view = Utils.findRequiredView(source, R.id.dj, "field 'ivToolTimer' and method 'onIconTimerClicked'");
     target.ivToolTimer = Utils.castView(view, R.id.dj, "field 'ivToolTimer'", AppCompatImageView.class);
     timerView = view;
     timerView.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +56,7 @@ public class PhotoToolbar_ViewBinding implements Unbinder {
         target.onIconTimerClicked();
       }
     });
-    view = Utils.findView(source, R.id.dh, "field 'ivToolFilter' and method 'onIconFilterClicked'");
+    view = Utils.findRequiredView(source, R.id.dh, "field 'ivToolFilter' and method 'onIconFilterClicked'");
     target.ivToolFilter = Utils.castView(view, R.id.dh, "field 'ivToolFilter'", AppCompatImageView.class);
     filterView = view;
     filterView.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +66,7 @@ public class PhotoToolbar_ViewBinding implements Unbinder {
       }
     });
     // Settings has no detail strip and only forwards to the callback.
-    view = Utils.findView(source, R.id.dc, "field 'ivSetting' and method 'onIconSettingClicked'");
+    view = Utils.findRequiredView(source, R.id.dc, "field 'ivSetting' and method 'onIconSettingClicked'");
     target.ivSetting = Utils.castView(view, R.id.dc, "field 'ivSetting'", AppCompatImageView.class);
     settingView = view;
     settingView.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,5 +75,29 @@ public class PhotoToolbar_ViewBinding implements Unbinder {
         target.onIconSettingClicked();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PhotoToolbar target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flashToolDetail = null;
+    target.timerToolDetail = null;
+    target.ivToolFlash = null;
+    target.ivToolTimer = null;
+    target.ivToolFilter = null;
+    target.ivSetting = null;
+
+    flashView.setOnClickListener(null);
+    flashView = null;
+    timerView.setOnClickListener(null);
+    timerView = null;
+    filterView.setOnClickListener(null);
+    filterView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
   }
 }

@@ -3,6 +3,7 @@ package com.drarivio.cameraplus.views;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -32,7 +33,7 @@ public class TimerToolDetail_ViewBinding implements Unbinder {
     View view;
     // If the off option is missing, binding fails, and isOpened and isClosed cannot work without
     // it.
-    view = Utils.findView(source, R.id.ia, "field 'tvTimerOff' and method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.ia, "field 'tvTimerOff' and method 'onItemClicked'");
     target.tvTimerOff = Utils.castView(view, R.id.ia, "field 'tvTimerOff'", TextView.class);
     timerOffView = view;
     // A debounced listener keeps repeated taps from firing timer changes too quickly.
@@ -42,7 +43,7 @@ public class TimerToolDetail_ViewBinding implements Unbinder {
         target.onItemClicked(v);
       }
     });
-    view = Utils.findView(source, R.id.i_, "field 'tvTimer3s' and method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.i_, "field 'tvTimer3s' and method 'onItemClicked'");
     target.tvTimer3s = Utils.castView(view, R.id.i_, "field 'tvTimer3s'", TextView.class);
     timer3sView = view;
     timer3sView.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +52,7 @@ public class TimerToolDetail_ViewBinding implements Unbinder {
         target.onItemClicked(v);
       }
     });
-    view = Utils.findView(source, R.id.i9, "field 'tvTimer10s' and method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.i9, "field 'tvTimer10s' and method 'onItemClicked'");
     target.tvTimer10s = Utils.castView(view, R.id.i9, "field 'tvTimer10s'", TextView.class);
     timer10sView = view;
     timer10sView.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,5 +61,24 @@ public class TimerToolDetail_ViewBinding implements Unbinder {
         target.onItemClicked(v);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TimerToolDetail target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTimerOff = null;
+    target.tvTimer3s = null;
+    target.tvTimer10s = null;
+
+    timerOffView.setOnClickListener(null);
+    timerOffView = null;
+    timer3sView.setOnClickListener(null);
+    timer3sView = null;
+    timer10sView.setOnClickListener(null);
+    timer10sView = null;
   }
 }

@@ -65,7 +65,8 @@ public class FeedBackDialog extends AppCompatDialog {
             public void afterTextChanged(Editable s) {
             }
         });
-        // Sets the disabled look at start, since no text change has fired yet.
+        // Sets the disabled state at start, since no text change has fired yet.
+        btnSubmit.setClickable(false);
         btnSubmit.setBackground(getContext().getDrawable(R.drawable.ah));
     }
 

@@ -3,6 +3,7 @@ package com.drarivio.cameraplus.views.dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -29,5 +30,19 @@ public class PhotoInforDialog_ViewBinding implements Unbinder {
     target.tvImageSize = Utils.findRequiredViewAsType(source, R.id.hz, "field 'tvImageSize'", TextView.class);
     target.tvResolution = Utils.findRequiredViewAsType(source, R.id.i7, "field 'tvResolution'", TextView.class);
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.hm, "field 'tvDate'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PhotoInforDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPhotoInfor = null;
+    target.tvFormat = null;
+    target.tvImageSize = null;
+    target.tvResolution = null;
+    target.tvDate = null;
   }
 }

@@ -34,4 +34,13 @@ public class ReopenDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
 }

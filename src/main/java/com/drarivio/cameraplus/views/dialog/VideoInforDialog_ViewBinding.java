@@ -3,6 +3,7 @@ package com.drarivio.cameraplus.views.dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -29,5 +30,21 @@ public class VideoInforDialog_ViewBinding implements Unbinder {
     target.tvVideoQuality = Utils.findRequiredViewAsType(source, R.id.ii, "field 'tvVideoQuality'", TextView.class);
     target.tvFrameRate = Utils.findRequiredViewAsType(source, R.id.hv, "field 'tvFrameRate'", TextView.class);
     target.tvSampleRate = Utils.findRequiredViewAsType(source, R.id.i8, "field 'tvSampleRate'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoInforDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvVideoTitle = null;
+    target.tvFormat = null;
+    target.tvDuration = null;
+    target.tvVideoSize = null;
+    target.tvVideoQuality = null;
+    target.tvFrameRate = null;
+    target.tvSampleRate = null;
   }
 }

@@ -1,0 +1,7 @@
+package com.otaliastudios.cameraview;
+
+/** What the opened camera supports; the stand-in camera reports no details. */
+public class CameraOptions {
+    CameraOptions() {
+    }
+}
