@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Resource step of the Maven build (generate-sources): unpacks the AARs that
 # maven-dependency-plugin copied to $1/aars, puts their classes into $1/classes
-# (and the classes of test-only AARs into $1/test-classes),
+# (and the classes of test-only AARs into $1/test-aar-classes),
 # compiles src/main/res with every AAR's res through Debian's aapt (generating R
 # for the app and each AAR package), and tells Robolectric where both are.
 set -euo pipefail
@@ -27,12 +27,12 @@ for aar in "$out"/aars/*.aar; do
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
-# AARs that only the tests use (Robolectric's androidx.test) go to the test classes
+# AARs that only the tests use (Robolectric's androidx.test) go to test-aar-classes
 for aar in "$out"/test-aars/*.aar; do
   if [ ! -f "$out/aars/$(basename "$aar")" ] && [ ! -d "$out/test-aar/$(basename "$aar" .aar)" ]; then
     mkdir -p "$out/test-aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" classes.jar -d "$out/test-aar/$(basename "$aar" .aar)" || true
-    unzip -qo "$out/test-aar/$(basename "$aar" .aar)/classes.jar" -d "$out/test-classes" || true
+    unzip -qo "$out/test-aar/$(basename "$aar" .aar)/classes.jar" -d "$out/test-aar-classes" || true
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -20,7 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Play Billing (billing 4.0.0) for the paywalls: SKU prices, the purchase flow, price text.
+ * Play Billing (billing 4.0.0) for the paywalls: SKU prices, the purchase flow, price text. The
+ * library may answer on its own thread, so the answers are passed on on the main thread.
  */
 public class BillingHelper {
     private static final List<String> SKUS = Arrays.asList("s_icamera_plus_one_month",
@@ -34,27 +37,27 @@ public class BillingHelper {
             public void onBillingSetupFinished(BillingResult result) {
                 if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                     client.endConnection();
-                    callback.onSkuDetailsFailed();
+                    onMain(callback::onSkuDetailsFailed);
                     return;
                 }
                 SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(SKUS).setType(type).build();
                 client.querySkuDetailsAsync(params, (queryResult, list) -> {
                     client.endConnection();
                     if (queryResult.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null) {
-                        callback.onSkuDetailsFailed();
+                        onMain(callback::onSkuDetailsFailed);
                         return;
                     }
                     HashMap<String, SkuDetails> map = new HashMap<>();
                     for (SkuDetails details : list) {
                         map.put(details.getSku(), details);
                     }
-                    callback.onSkuDetailsLoaded(map);
+                    onMain(() -> callback.onSkuDetailsLoaded(map));
                 });
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-                callback.onSkuDetailsFailed();
+                onMain(callback::onSkuDetailsFailed);
             }
         });
     }
@@ -81,19 +84,22 @@ public class BillingHelper {
         holder[0] = client;
         client.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(BillingResult result) {
-                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    result = client.launchBillingFlow(activity,
-                            BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
-                }
-                if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                    callback.onPurchaseError(message(result));
-                }
+            public void onBillingSetupFinished(BillingResult setup) {
+                onMain(() -> {
+                    BillingResult result = setup;
+                    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        result = client.launchBillingFlow(activity,
+                                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
+                    }
+                    if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                        callback.onPurchaseError(message(result));
+                    }
+                });
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-                callback.onPurchaseError("Billing service disconnected");
+                onMain(() -> callback.onPurchaseError("Billing service disconnected"));
             }
         });
     }
@@ -102,6 +108,10 @@ public class BillingHelper {
         NumberFormat format = NumberFormat.getCurrencyInstance();
         format.setCurrency(Currency.getInstance(skuDetails.getPriceCurrencyCode()));
         return format.format(skuDetails.getPriceAmountMicros() / 1_000_000d);
+    }
+
+    private static void onMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     private static String message(BillingResult result) {

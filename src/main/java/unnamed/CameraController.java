@@ -159,7 +159,6 @@ public class CameraController {
      * or null when it cannot be decoded. The preview starts again afterwards.
      */
     public void takePicture(BitmapCallback callback, Camera.ShutterCallback shutterCallback) {
-        new Throwable("TAKEPIC").printStackTrace();
         camera.takePicture(shutterCallback, null, (data, taken) -> {
             taken.startPreview();
             callback.onBitmapTaken(uprightBitmap(data));

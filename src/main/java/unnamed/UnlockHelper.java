@@ -35,7 +35,7 @@ public class UnlockHelper {
     }
 
     public static void show(Activity activity, String key) {
-        RewardedVideoAdAdapter ad = rewardedAds.get(key);
+        RewardedVideoAdAdapter ad = rewardedAds.remove(key);
         if (ad != null) {
             ad.show();
         }

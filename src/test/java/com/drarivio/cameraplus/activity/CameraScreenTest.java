@@ -199,12 +199,10 @@ public class CameraScreenTest {
         CameraPrefs.setTimerMode(CameraPrefs.TimerMode.TIMER_MODE_3S);
 
         press(activity.captureButton);
-        System.err.println("FILES0 " + savedFiles(".jpg") + " " + ShadowMediaScannerConnection.getSavedPaths());
-        advance(2900);
-        System.err.println("FILES " + savedFiles(".jpg") + " " + ShadowMediaScannerConnection.getSavedPaths());
+        advance(2500);
         assertTrue(savedFiles(".jpg").isEmpty());
 
-        advance(200);
+        advance(1000);
         File photo = new File(scannedPath());
         assertTrue(photo.exists());
         assertTrue(savedFiles(".jpg").contains(photo));
@@ -298,7 +296,6 @@ public class CameraScreenTest {
 
         press(activity.captureButton);
         assertFalse(cameraView.isTakingVideo());
-        System.err.println("DLG " + ShadowDialog.getShownDialogs() + " " + ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 

@@ -34,6 +34,7 @@ public class StartTest {
     private PrepareActivity answerPermissions(int result) {
         PrepareActivity prepare = Robolectric.buildActivity(PrepareActivity.class).setup().get();
         PermissionsRequest request = shadowOf(prepare).getLastRequestedPermission();
+        shadowOf(prepare).getNextStartedActivity(); // the system's permission dialog
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
