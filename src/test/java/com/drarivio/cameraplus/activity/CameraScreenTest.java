@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.drarivio.cameraplus.R;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
@@ -79,8 +81,10 @@ public class CameraScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The controller and the storage folder are kept per process, so they outlive each test.
+        // The controller, the storage folder and ButterKnife's click debounce are kept per
+        // process; a test ending before its click's re-enable ran would block every later click.
         CameraController.instance().setSquareMode(false);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         for (File file : new File(MediaUtils.newVideoPath(RuntimeEnvironment.getApplication())).getParentFile().listFiles()) {
             file.delete();
         }

@@ -23,11 +23,14 @@ import com.drarivio.cameraplus.R;
 import com.drarivio.cameraplus.views.dialog.PhotoInforDialog;
 import com.drarivio.cameraplus.views.dialog.VideoInforDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.wysaid.myUtils.FileUtil;
@@ -50,6 +53,7 @@ public class GalleryTest {
     public void setUp() {
         // Robolectric gives every test a new external storage folder; the app's stand-in caches it.
         FileUtil.externalStorageDirectory = Environment.getExternalStorageDirectory();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         folder = new File(Environment.getExternalStorageDirectory(), "iCameraPlus");
         folder.mkdirs();

@@ -27,10 +27,14 @@ import com.otaliastudios.cameraview.CameraView;
 import java.time.Duration;
 import java.util.Arrays;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -43,6 +47,12 @@ import unnamed.PremiumState;
 /** The premium flow as MainActivity runs it: the unlock dialog, the paywalls and the locked modes. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
+
+    @Before
+    public void enableDebouncedClicks() {
+        // a click re-enables ButterKnife's clicks through the looper, which ends with each test
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     private static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

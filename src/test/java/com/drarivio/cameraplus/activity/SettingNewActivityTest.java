@@ -2,12 +2,14 @@ package com.drarivio.cameraplus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import com.drarivio.cameraplus.views.dialog.CaptureSizeDialog;
 import com.drarivio.cameraplus.views.dialog.FeedBackDialog;
 import com.drarivio.cameraplus.views.dialog.RateDialog;
 import com.orhanobut.hawk.Hawk;
+import com.otaliastudios.cameraview.internal.GridLinesLayout;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,10 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.AspectTextureView;
 import unnamed.CameraPrefs;
 import unnamed.SizeLabelFormatter;
 
+/** The settings screen and its dialogs, opened from the camera screen's settings icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNewActivityTest {
     private ActivityController<MainActivity> mainController;
@@ -83,15 +89,30 @@ public class SettingNewActivityTest {
 
     @Test
     public void togglesChangePrefsAndCameraShowsGridLinesOnResume() {
+        MainActivity main = mainController.get();
+        // The preview surface is ready, as once the texture view has been drawn.
+        ReflectionHelpers.setField(child(main.layoutCameras, AspectTextureView.class), "mSurface", new SurfaceTexture(0));
         int[] ids = {R.id.setting_touch_capture, R.id.setting_capture_sound, R.id.setting_grid_lines};
         for (int id : ids) click(settings.findViewById(id));
         assertTrue(CameraPrefs.isTouchCapture() && CameraPrefs.isCaptureSound() && CameraPrefs.isGridLines());
-        // TODO grid lines on resume
+        mainController.pause().resume();
+        idle();
+        assertNotNull(child(main.layoutCameras, GridLinesLayout.class));
         for (int id : ids) click(settings.findViewById(id));
         assertFalse(CameraPrefs.isTouchCapture() || CameraPrefs.isCaptureSound() || CameraPrefs.isGridLines());
+        mainController.pause().resume();
+        idle();
+        assertNull(child(main.layoutCameras, GridLinesLayout.class));
     }
 
-    private void pickSecondSize(int rowId, List<Size> saved, Size current) {
+    private static <T> T child(ViewGroup group, Class<T> type) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(group.getChildAt(i))) return type.cast(group.getChildAt(i));
+        }
+        return null;
+    }
+
+    private void pickFirstSize(int rowId, List<Size> saved, Size current) {
         CaptureSizeDialog dialog = openDialog(rowId);
         RecyclerView list = dialog.findViewById(R.id.fc);
         assertEquals(saved.size(), list.getChildCount());
@@ -100,22 +121,33 @@ public class SettingNewActivityTest {
             Size size = saved.get(i);
             assertEquals(size.getWidth() == current.getWidth() && size.getHeight() == current.getHeight(), ticked);
         }
-        click(list.getChildAt(1));
+        click(list.getChildAt(0));
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void sizeRowsStorePickedSizeAndShowItsLabel() {
         List<Size> photos = CameraPrefs.getRearPhotoSizes();
-        pickSecondSize(R.id.setting_photo_size, photos, CameraPrefs.getRearPhotoSize());
-        assertEquals(photos.get(1).getWidth(), CameraPrefs.getRearPhotoSize().getWidth());
+        pickFirstSize(R.id.setting_photo_size, photos, CameraPrefs.getRearPhotoSize());
+        assertEquals(photos.get(0).getWidth(), CameraPrefs.getRearPhotoSize().getWidth());
         assertTrue(((TextView) settings.findViewById(R.id.setting_photo_size)).getText().toString()
-                .contains(SizeLabelFormatter.photoLabel(photos.get(1))));
+                .contains(SizeLabelFormatter.photoLabel(photos.get(0))));
         List<Size> videos = CameraPrefs.getRearVideoSizes();
-        pickSecondSize(R.id.setting_video_size, videos, CameraPrefs.getRearVideoSize());
-        assertEquals(videos.get(1).getWidth(), CameraPrefs.getRearVideoSize().getWidth());
+        pickFirstSize(R.id.setting_video_size, videos, CameraPrefs.getRearVideoSize());
+        assertEquals(videos.get(0).getWidth(), CameraPrefs.getRearVideoSize().getWidth());
         assertTrue(((TextView) settings.findViewById(R.id.setting_video_size)).getText().toString()
-                .contains(SizeLabelFormatter.videoLabel(videos.get(1))));
+                .contains(SizeLabelFormatter.videoLabel(videos.get(0))));
+    }
+
+    @Test
+    public void frontFacingStoresPickedSizesForFrontCamera() {
+        CameraPrefs.setFacing(1);
+        Size rearPhoto = CameraPrefs.getRearPhotoSize();
+        pickFirstSize(R.id.setting_photo_size, CameraPrefs.getFrontPhotoSizes(), CameraPrefs.getFrontPhotoSize());
+        assertEquals(CameraPrefs.getFrontPhotoSizes().get(0).getWidth(), CameraPrefs.getFrontPhotoSize().getWidth());
+        pickFirstSize(R.id.setting_video_size, CameraPrefs.getFrontVideoSizes(), CameraPrefs.getFrontVideoSize());
+        assertEquals(CameraPrefs.getFrontVideoSizes().get(0).getWidth(), CameraPrefs.getFrontVideoSize().getWidth());
+        assertEquals(rearPhoto.getWidth(), CameraPrefs.getRearPhotoSize().getWidth());
     }
 
     @Test

@@ -13,10 +13,14 @@ import com.drarivio.cameraplus.R;
 
 import java.util.Arrays;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +33,12 @@ import unnamed.CameraPrefs.CaptureMode;
 /** The launcher, the exit screen and the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void enableDebouncedClicks() {
+        // a click re-enables ButterKnife's clicks through the looper, which ends with each test
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Starts the launcher and answers its permission request as the user would. */
     private PrepareActivity answerPermissions(int result) {
