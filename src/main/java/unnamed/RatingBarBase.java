@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.drarivio.cameraplus.R;
+
 /**
  * Base class of the rating bar library (com.willy.ratingbar), under another name: a row of five
  * star images where a tap on star n sets the rating to n and tells the listener.
@@ -42,7 +44,7 @@ public class RatingBarBase extends LinearLayout {
         this.rating = rating;
         for (int i = 0; i < getChildCount(); i++) {
             ((ImageView) getChildAt(i)).setImageResource(i < rating
-                    ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
+                    ? R.drawable.set_star_on : R.drawable.set_star_off);
         }
     }
 
