@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 /** Opens the store page of a package: the store app's market link, or the web page if no app handles it. */
-class AppLaunchUtil {
+public class AppLaunchUtil {
 
-    static void launch(Context context, String packageName) {
+    public static void launch(Context context, String packageName) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {

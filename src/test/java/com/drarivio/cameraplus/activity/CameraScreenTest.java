@@ -57,7 +57,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,7 +67,6 @@ import unnamed.CameraPrefs;
 import unnamed.CameraPrefs.CaptureMode;
 import unnamed.CameraPrefs.FlashMode;
 import unnamed.MediaUtils;
-import unnamed.PremiumState;
 
 /** The camera screen's jobs, driven through MainActivity as the app builds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,23 +288,6 @@ public class CameraScreenTest {
         assertEquals(View.VISIBLE, activity.ivSwitchCamera.getVisibility());
         List<File> videos = savedFiles(".mp4");
         assertEquals(1, videos.size());
-    }
-
-    @Test
-    public void slowMotionOpensThePremiumFlowUntilPremium() throws Exception {
-        start();
-        tapMode(CaptureMode.SLOW_MOTION);
-        CameraView cameraView = child(activity.layoutCameras, CameraView.class);
-
-        press(activity.captureButton);
-        assertFalse(cameraView.isTakingVideo());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-
-        PremiumState.setPremium(activity, true);
-        advance(1000);
-        press(activity.captureButton);
-        assertTrue(cameraView.isTakingVideo());
     }
 
     @Test

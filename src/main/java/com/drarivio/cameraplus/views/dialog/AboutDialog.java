@@ -1,10 +1,7 @@
 package com.drarivio.cameraplus.views.dialog;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,6 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drarivio.cameraplus.R;
+
+import unnamed.AppLaunchUtil;
 
 /**
  * Shows the app's version name; check update opens the app's store page.
@@ -42,13 +41,6 @@ public class AboutDialog extends AppCompatDialog {
 
     @OnClick
     public void checkUpdate() {
-        final String appPackageName = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + appPackageName)));
-        } catch (ActivityNotFoundException anfe) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-        }
+        AppLaunchUtil.launch(activity, activity.getPackageName());
     }
 }
