@@ -137,7 +137,8 @@ public class CameraController {
 
     /**
      * x and y are ratios (0..1) of the sensor; the focus area is a square of a tenth of the
-     * sensor around that point, in the camera's -1000..1000 coordinates.
+     * sensor around that point, in the camera's -1000..1000 coordinates. Only the rear camera
+     * autofocuses: the front one captures on MainActivity's focus timer instead.
      */
     public void focusAt(float x, float y, Camera.AutoFocusCallback callback) {
         Camera.Parameters params = camera.getParameters();
@@ -151,7 +152,7 @@ public class CameraController {
             camera.setParameters(params);
         }
         camera.cancelAutoFocus();
-        camera.autoFocus(callback);
+        if (facing != 1) camera.autoFocus(callback);
     }
 
     /**
@@ -192,15 +193,17 @@ public class CameraController {
 
     /**
      * Writes the picture as a JPEG of the given quality (0..1) into the app folder, named by the
-     * time and the filter suffix.
+     * time and the filter suffix. Returns the file's path, or null when it could not be written.
      */
-    public void savePicture(Bitmap bitmap, String suffix, float quality) {
+    public String savePicture(Bitmap bitmap, String suffix, float quality) {
         File folder = new File(MediaUtils.newVideoPath(context)).getParentFile();
         File file = new File(folder, System.currentTimeMillis() + suffix + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, Math.round(quality * 100), out);
+            return file.getAbsolutePath();
         } catch (IOException e) {
             Log.e(TAG, "Cannot save " + file + ": " + e.getMessage());
+            return null;
         }
     }
 

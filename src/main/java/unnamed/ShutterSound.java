@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.drarivio.cameraplus.R;
 
-import java.io.IOException;
-
 /**
  * Plays short bundled sounds; each call builds its own MediaPlayer that frees itself once playback
  * completes, so calls may overlap.
@@ -25,14 +23,11 @@ public class ShutterSound {
                 // ends; it is the only place the player is freed.
                 mp.setOnCompletionListener(ShutterSound::releaseShutterPlayer);
                 mp.setOnPreparedListener(ShutterSound::startShutterPlayer);
-                // create() returns an already prepared player, so this second prepare() can throw
-                // and is the usual source of the IOException caught below.
-                mp.prepare();
+                // create() returns an already prepared player, so it is started right away.
+                mp.start();
             }
         } catch (Resources.NotFoundException ex) {
             Log.e(TAG, "playShutterSound #NotFoundException: " + ex.getMessage());
-        } catch (IOException ex) {
-            Log.e(TAG, "playShutterSound #IOException: " + ex.getMessage());
         }
     }
 
@@ -57,14 +52,12 @@ public class ShutterSound {
             if (mp != null) {
                 mp.setOnCompletionListener(ShutterSound::releaseBeepPlayer);
                 mp.setOnPreparedListener(ShutterSound::startBeepPlayer);
-                mp.prepare();
+                mp.start();
             }
         } catch (Resources.NotFoundException ex) {
             // The log tag and message still read playShutterSound, so grep for that text when
             // tracing beep failures.
             Log.e(TAG, "playShutterSound #Resources.NotFoundException: " + ex.getMessage());
-        } catch (IOException ex) {
-            Log.e(TAG, "playShutterSound #IOException: " + ex.getMessage());
         }
     }
 
@@ -92,12 +85,10 @@ public class ShutterSound {
                         mp.start();
                     }
                 });
-                mp.prepare();
+                mp.start();
             }
         } catch (Resources.NotFoundException ex) {
             Log.e(TAG, "playShutterSound #Resources.NotFoundException: " + ex.getMessage());
-        } catch (IOException ex) {
-            Log.e(TAG, "playShutterSound #IOException: " + ex.getMessage());
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
- * The small view animations of the camera screen and its panels. Visibility and enabled state
- * change at once, so callers can read them right after the call; only alpha and scale animate.
- * A hidden view has alpha 0 and a shown one ends at alpha 1, which panels such as FlashToolDetail
- * read as closed and opened.
+ * The small view animations of the camera screen and its panels. Showing and the enabled state
+ * change at once, so callers can read them right after the call; hide and fadeOut make the view
+ * INVISIBLE once its fade ends. A hidden view ends at alpha 0 and a shown one at alpha 1, which
+ * panels such as FlashToolDetail read as closed and opened; mid-fade they are neither.
  */
 public final class ViewAnimUtils {
     private static final long SHOW_MILLIS = 200;
@@ -26,9 +26,9 @@ public final class ViewAnimUtils {
         fadeTo(view, 1f, SHOW_MILLIS);
     }
 
-    /** Hides the view now, keeping its place in the layout (INVISIBLE, alpha 0). */
+    /** Fades the view out, then hides it, keeping its place in the layout (INVISIBLE, alpha 0). */
     public static void hide(View view) {
-        hideNow(view, View.INVISIBLE);
+        fadeTo(view, 0f, SHOW_MILLIS, () -> view.setVisibility(View.INVISIBLE));
     }
 
     /** show for whole panels, such as the toolbars. */

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -24,8 +27,11 @@ import java.util.function.Consumer;
 /**
  * Stand-in for the camera fork's preview view: a black frame with no camera behind it. It keeps
  * the facing and flash it is given, "records" by creating the output file, and reports its events
- * to the listeners on the main thread, as the real view does. Engine, mode, sounds and the
- * experimental flag change nothing here, and its configuration never fails.
+ * to the listeners on the main thread, as the real view does. Mode, sounds and the experimental
+ * flag change nothing here. Its configuration fails only when it is opened for slow motion on the
+ * Camera2 engine and the device's camera service lists no camera that records constrained
+ * high-speed video: then the CameraViewCallback hears onConfigFailed on the main thread, and the
+ * camera is not opened.
  */
 public class CameraView extends FrameLayout {
     private static final String TAG = "CameraView";
@@ -35,9 +41,13 @@ public class CameraView extends FrameLayout {
     private Facing facing = Facing.BACK;
     private Flash flash = Flash.OFF;
     private File recording;
+    private final CameraEngine.VideoMode videoMode;
+    private Engine engine = Engine.CAMERA1;
+    private CameraViewCallback cameraViewCallback;
 
     public CameraView(Context context, int videoWidth, int videoHeight, CameraEngine.VideoMode videoMode) {
         super(context);
+        this.videoMode = videoMode;
         setBackgroundColor(Color.BLACK);
     }
 
@@ -49,9 +59,11 @@ public class CameraView extends FrameLayout {
     }
 
     public void setEngine(Engine engine) {
+        this.engine = engine;
     }
 
     public void setCameraViewCallback(CameraViewCallback callback) {
+        this.cameraViewCallback = callback;
     }
 
     public void setMode(Mode mode) {
@@ -86,8 +98,28 @@ public class CameraView extends FrameLayout {
     }
 
     public void open() {
+        if (engine == Engine.CAMERA2 && videoMode == CameraEngine.VideoMode.SLOW_MOTION && !hasHighSpeedCamera()) {
+            CameraViewCallback callback = cameraViewCallback;
+            if (callback != null) mainHandler.post(callback::onConfigFailed);
+            return;
+        }
         CameraOptions options = new CameraOptions();
         dispatch(listener -> listener.onCameraOpened(options));
+    }
+
+    private boolean hasHighSpeedCamera() {
+        CameraManager manager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
+        try {
+            for (String id : manager.getCameraIdList()) {
+                int[] capabilities = manager.getCameraCharacteristics(id).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+                for (int capability : capabilities == null ? new int[0] : capabilities) {
+                    if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO) return true;
+                }
+            }
+        } catch (CameraAccessException e) {
+            Log.e(TAG, "cannot read the cameras", e);
+        }
+        return false;
     }
 
     /** Closing ends a recording in progress, which then reports its file. */

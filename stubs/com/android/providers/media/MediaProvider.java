@@ -59,7 +59,8 @@ public class MediaProvider extends ContentProvider {
     private static long durationOf(File file) {
         try {
             Mp4Directory movie = ImageMetadataReader.readMetadata(file).getFirstDirectoryOfType(Mp4Directory.class);
-            return movie.getLong(Mp4Directory.TAG_DURATION) * 1000 / movie.getLong(Mp4Directory.TAG_TIME_SCALE);
+            // metadata-extractor 2.11 keeps the movie's duration in whole seconds
+            return movie.getLong(Mp4Directory.TAG_DURATION) * 1000;
         } catch (Exception e) {
             return 0;
         }

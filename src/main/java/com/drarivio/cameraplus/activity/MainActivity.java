@@ -326,21 +326,21 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Closes and destroys the camera, then nulls the field right away. The removal is posted with
-     * a method reference that reads cameraView later, so it may see null or a newer view rather
-     * than the one just released.
+     * Closes and destroys the camera, then nulls the field right away. The removal is posted for
+     * the view just released, not for whatever cameraView holds later.
      */
     private void releaseCameraView() {
         if (cameraView != null) {
             cameraView.close();
             cameraView.destroy();
-            runOnUiThread(this::removeCameraView);
+            CameraView released = cameraView;
+            runOnUiThread(() -> removeCameraView(released));
             cameraView = null;
         }
     }
 
-    private void removeCameraView() {
-        layoutCameras.removeView(cameraView);
+    private void removeCameraView(CameraView released) {
+        layoutCameras.removeView(released);
     }
 
     /**
@@ -785,7 +785,6 @@ public class MainActivity extends AppCompatActivity
     private void quitThread(HandlerThread handlerThread, Handler handler) {
         try {
             handlerThread.quitSafely();
-            handlerThread.join();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1105,12 +1104,10 @@ public class MainActivity extends AppCompatActivity
                     Log.d(TAG, "#playShutterSound: " + e.getMessage());
                 }
             }
-            // The picture is written twice: once through the controller with the filter suffix,
-            // and once through MediaUtils. Only the MediaUtils path is used for the thumbnail and
-            // the media scan.
+            // The picture is written once, through the controller with the filter suffix; its path
+            // is used for the thumbnail and the media scan.
             String outputSuffix = FilterData.filterSuffix(CameraPrefs.getPhotoEffectIndex());
-            CameraController.instance().savePicture(bitmap, outputSuffix, 1.0f);
-            String imagePath = MediaUtils.saveImage(bitmap, context);
+            String imagePath = CameraController.instance().savePicture(bitmap, outputSuffix, 1.0f);
             showRecentThumbnail(imagePath);
             MediaUtils.scanMediaFile(context, imagePath);
         } else if (!isFinishing()) {
@@ -1331,14 +1328,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Mirrors animateOptionsHeight in reverse, but measures from itemModeHeight and sets an
+     * Mirrors animateOptionsHeight in reverse, measuring from layoutModeHeight, but sets an
      * absolute Y rather than subtracting from the saved top margin.
      */
     private void animateOptionsBottom(View view, float value) {
         ViewGroup.LayoutParams params = layoutOptions.getLayoutParams();
         params.height = (int) value;
         layoutOptions.setLayoutParams(params);
-        float movedHeight = itemModeHeight - value;
+        float movedHeight = layoutModeHeight - value;
         layoutCameras.setY(movedHeight);
     }
 

@@ -51,16 +51,19 @@ public class SettingNewActivity extends AppCompatActivity {
         findViewById(R.id.setting_about).setOnClickListener(v -> new AboutDialog(this).show());
     }
 
+    /** A size that is not known (the camera could not be opened) shows as no size. */
     private void showPhotoSize(Size size) {
-        tvPhotoSize.setText(getString(R.string.setting_photo_size_row, SizeLabelFormatter.photoLabel(size)));
+        tvPhotoSize.setText(getString(R.string.setting_photo_size_row, size == null ? "" : SizeLabelFormatter.photoLabel(size)));
     }
 
     private void showVideoSize(Size size) {
-        tvVideoSize.setText(getString(R.string.setting_video_size_row, SizeLabelFormatter.videoLabel(size)));
+        tvVideoSize.setText(getString(R.string.setting_video_size_row, size == null ? "" : SizeLabelFormatter.videoLabel(size)));
     }
 
+    /** A row with no sizes to pick from opens nothing. */
     private void pickPhotoSize() {
         List<Size> sizes = CameraPrefs.getPhotoSizes();
+        if (sizes == null || sizes.isEmpty()) return;
         new CaptureSizeDialog(this, R.string.setting_photo_size, sizes, indexOf(sizes, CameraPrefs.getPhotoSize()))
                 .setCaptureMode(CaptureSizeDialog.CaptureMode.PHOTO)
                 .setOnSizeSelectedListener(position -> {
@@ -79,6 +82,7 @@ public class SettingNewActivity extends AppCompatActivity {
         boolean rear = CameraPrefs.isRearFacing();
         List<Size> sizes = rear ? CameraPrefs.getRearVideoSizes() : CameraPrefs.getFrontVideoSizes();
         Size current = rear ? CameraPrefs.getRearVideoSize() : CameraPrefs.getFrontVideoSize();
+        if (sizes == null || sizes.isEmpty()) return;
         new CaptureSizeDialog(this, R.string.setting_video_size, sizes, indexOf(sizes, current))
                 .setCaptureMode(CaptureSizeDialog.CaptureMode.VIDEO)
                 .setOnSizeSelectedListener(position -> {
@@ -95,7 +99,7 @@ public class SettingNewActivity extends AppCompatActivity {
 
     private static int indexOf(List<Size> sizes, Size size) {
         for (int i = 0; i < sizes.size(); i++) {
-            if (sizes.get(i).getWidth() == size.getWidth() && sizes.get(i).getHeight() == size.getHeight()) {
+            if (size != null && sizes.get(i).getWidth() == size.getWidth() && sizes.get(i).getHeight() == size.getHeight()) {
                 return i;
             }
         }

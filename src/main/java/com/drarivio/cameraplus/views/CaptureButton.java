@@ -64,6 +64,8 @@ public class CaptureButton extends RelativeLayout {
      * shape; flipped only when the shape animation ends.
      */
     boolean swapped;
+    /** The capture look's width before the morph to the record shape, which the way back uses. */
+    private int captureDimen;
     private GradientDrawable recordBackground;
     private CaptureCallback callback;
     private boolean clickEnabled = true;
@@ -360,14 +362,15 @@ public class CaptureButton extends RelativeLayout {
 
         int startDimen = viewButtonRecord.getWidth();
         // Record shape is 14/25 of the current width, e.g. 100 px becomes 56; the reverse path
-        // scales 56 back up by 25/14 to 100, with integer rounding possibly off by one.
+        // returns to the width the capture look had before the morph.
         int endDimen = startDimen * 14 / 25;
 
         if (!swapped) {
+            captureDimen = startDimen;
             startCorner = btnCaptureCorner;
             endCorner = btnRecordingCorner;
         } else {
-            endDimen = startDimen * 25 / 14;
+            endDimen = captureDimen;
             startCorner = btnRecordingCorner;
             endCorner = btnCaptureCorner;
         }

@@ -161,12 +161,12 @@ public class VideoToolbar extends BaseRelativeView implements FlashToolDetail.Fl
     }
 
     public void stopRecordTimer() {
-        // Controls come back only when getFacing() is 0, while showFlashIcon uses isRearFacing().
-        // The two checks are kept in this form here.
+        // The flash icon comes back only when getFacing() is 0, while showFlashIcon uses
+        // isRearFacing(); the record info comes back for both cameras.
         if (CameraPrefs.getFacing() == 0) {
             ViewAnimUtils.show(ivToolFlash);
-            ViewAnimUtils.show(tvRecordInfo);
         }
+        ViewAnimUtils.show(tvRecordInfo);
 
         // Passing null removes every pending runnable and message on this handler, which stops the
         // self-posting timer.

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -57,6 +58,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -133,15 +135,41 @@ public class CameraScreenTest {
         settle();
     }
 
-    /** Waits for the mode-switch worker, which ends by joining itself and then waits there. */
+    /** Waits for the mode-switch worker "SW" to end. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 500 && switching(); i++) Thread.sleep(10);
         idle();
     }
 
     private static boolean switching() {
-        return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getName().equals("SW")
-                && Arrays.stream(e.getValue()).noneMatch(frame -> frame.getMethodName().equals("join")));
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("SW"));
+    }
+
+    /** The players of the sounds, each given a 10 s clip, so a started one still plays when read. */
+    private static List<ShadowMediaPlayer> players() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
+    }
+
+    /**
+     * A device's player: prepare() works from INITIALIZED only and tells no OnPreparedListener,
+     * which hears prepareAsync alone. Robolectric's lets a second prepare() pass and tells it.
+     */
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void prepare() {
+            if (getState() != State.INITIALIZED) throw new IllegalStateException("prepare() called in state " + getState());
+            setState(State.PREPARED);
+        }
+    }
+
+    private static void assertPlaying(List<ShadowMediaPlayer> players, int count) {
+        assertEquals(count, players.size());
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -195,7 +223,10 @@ public class CameraScreenTest {
     }
 
     @Test
-    public void captureButtonWithThreeSecondTimerSavesThePhotoAfterThreeSeconds() {
+    @Config(shadows = DeviceMediaPlayer.class)
+    public void captureButtonWithThreeSecondTimerSavesOnePhotoAfterThreeSecondsWithTheShutterSound() {
+        CameraPrefs.setCaptureSound(true);
+        List<ShadowMediaPlayer> sounds = players();
         start();
         surfaceReady();
         CameraPrefs.setTimerMode(CameraPrefs.TimerMode.TIMER_MODE_3S);
@@ -206,9 +237,9 @@ public class CameraScreenTest {
 
         advance(1000);
         File photo = new File(scannedPath());
-        assertTrue(photo.exists());
-        assertTrue(savedFiles(".jpg").contains(photo));
+        assertEquals(Arrays.asList(photo), savedFiles(".jpg"));
         assertEquals(View.VISIBLE, activity.ivRecent.getVisibility());
+        assertPlaying(sounds, 1);
     }
 
     /** A camera whose pictures are real 160x120 JPEGs instead of Robolectric's empty one. */
@@ -247,6 +278,7 @@ public class CameraScreenTest {
     public void tappingAModeAndSwipingSwitchModeToolbarAndButton() throws Exception {
         start();
         View recordShape = activity.captureButton.findViewById(R.id.it);
+        int cameraViews = activity.layoutCameras.getChildCount();
 
         tapMode(CaptureMode.VIDEO);
         advance(300);
@@ -265,18 +297,31 @@ public class CameraScreenTest {
         swipe(-200);
         swipe(-200);
         assertEquals(CaptureMode.SQUARE, CameraPrefs.getCaptureMode());
+        // the video previews were removed when closed, and no mode-switch worker is left waiting
+        assertEquals(cameraViews, activity.layoutCameras.getChildCount());
+        assertFalse(switching());
     }
 
     @Test
-    public void videoRecordsFromTheFirstPressToTheSecond() throws Exception {
+    @Config(shadows = DeviceMediaPlayer.class)
+    public void frontVideoRecordsFromTheFirstPressToTheSecondWithBeepsAndKeepsItsLooks() throws Exception {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        CameraPrefs.setCaptureSound(true);
+        List<ShadowMediaPlayer> sounds = players();
         start();
         tapMode(CaptureMode.VIDEO);
+        activity.ivSwitchCamera.performClick();
+        idle();
         CameraView cameraView = child(activity.layoutCameras, CameraView.class);
         TextView recordTime = activity.videoToolbar.findViewById(R.id.i6);
+        View recordShape = activity.captureButton.findViewById(R.id.it);
+        int captureWidth = recordShape.getWidth();
 
         press(activity.captureButton);
         advance(1000);
         assertTrue(cameraView.isTakingVideo());
+        assertPlaying(sounds, 1);
         assertEquals("00:00:01", recordTime.getText().toString());
         assertEquals(View.INVISIBLE, activity.ivSwitchCamera.getVisibility());
         assertEquals(View.INVISIBLE, activity.layoutOptions.getVisibility());
@@ -286,21 +331,37 @@ public class CameraScreenTest {
         assertFalse(cameraView.isTakingVideo());
         assertEquals("00:00:00", recordTime.getText().toString());
         assertEquals(View.VISIBLE, activity.ivSwitchCamera.getVisibility());
+        assertPlaying(sounds, 2);
         List<File> videos = savedFiles(".mp4");
         assertEquals(1, videos.size());
+        // the size label comes back for the front camera too; its flash stays hidden
+        assertEquals(View.VISIBLE, activity.videoToolbar.findViewById(R.id.i5).getVisibility());
+        assertEquals(View.INVISIBLE, activity.videoToolbar.findViewById(R.id.di).getVisibility());
+
+        for (int i = 0; i < 3; i++) {
+            advance(1000);
+            press(activity.captureButton);
+            advance(1100);
+            press(activity.captureButton);
+        }
+        advance(1000);
+        assertEquals(captureWidth, recordShape.getWidth());
     }
 
     @Test
-    public void flashChoiceSetsThePhotoCameraAndTheVideoTorch() throws Exception {
+    public void flashChoiceSetsThePhotoCameraAndTheVideoTorchAndTheTimerLabelReturns() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CameraPrefs.setTimerMode(CameraPrefs.TimerMode.TIMER_MODE_10S);
         start();
         surfaceReady();
+        View timerLabel = activity.photoToolbar.findViewById(R.id.i9);
 
         chooseFlash(activity.photoToolbar, R.id.ht);
         assertEquals(FlashMode.FLASH_MODE_ON, CameraPrefs.getPhotoFlashMode());
         assertEquals("on", camera().getParameters().getFlashMode());
         assertEquals(View.VISIBLE, activity.floatingFlash.getVisibility());
+        assertEquals(1f, timerLabel.getAlpha(), 0f);
         chooseFlash(activity.photoToolbar, R.id.hr);
         assertEquals("auto", camera().getParameters().getFlashMode());
 
@@ -340,6 +401,7 @@ public class CameraScreenTest {
     public void pickedFilterIsStoredShownAndNamesThePhoto() {
         start();
         surfaceReady();
+        float previewY = activity.layoutCameras.getY();
 
         activity.photoToolbar.findViewById(R.id.dh).performClick();
         idle();
@@ -352,7 +414,15 @@ public class CameraScreenTest {
         assertEquals(R.drawable.bp, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
 
         volumeKey();
-        assertTrue(savedFiles(".jpg").stream().anyMatch(file -> file.getName().endsWith("_sepia.jpg")));
+        List<File> saved = savedFiles(".jpg");
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).getName().endsWith("_sepia.jpg"));
+
+        // closing the panel puts the preview back where it was
+        activity.photoToolbar.findViewById(R.id.dh).performClick();
+        advance(300);
+        assertEquals(View.GONE, activity.layoutFilterWrapper.getVisibility());
+        assertEquals(previewY, activity.layoutCameras.getY(), 0f);
     }
 
     @Test
@@ -380,6 +450,26 @@ public class CameraScreenTest {
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         idle();
         assertFalse(savedFiles(".jpg").isEmpty());
+    }
+
+    @Test
+    public void frontCameraTouchCaptureTakesOnePhotoPerTapOnItsTimer() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        CameraPrefs.setTouchCapture(true);
+        start();
+        surfaceReady();
+        activity.ivSwitchCamera.performClick();
+        idle();
+        TextureView preview = child(activity.layoutCameras, AspectTextureView.class);
+
+        touch(activity.layoutCameras, MotionEvent.ACTION_DOWN, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        touch(activity.layoutCameras, MotionEvent.ACTION_UP, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        idle();
+        assertFalse(shadowOf(camera()).hasRequestedAutoFocus());
+        assertTrue(savedFiles(".jpg").isEmpty());
+        advance(1600);
+        assertEquals(1, savedFiles(".jpg").size());
     }
 
     @Test

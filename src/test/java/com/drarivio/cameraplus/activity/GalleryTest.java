@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import android.widget.VideoView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.drarivio.cameraplus.R;
 import com.drarivio.cameraplus.views.dialog.PhotoInforDialog;
 import com.drarivio.cameraplus.views.dialog.VideoInforDialog;
@@ -32,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.wysaid.myUtils.FileUtil;
 
 import java.io.File;
@@ -185,10 +189,23 @@ public class GalleryTest {
     }
 
     @Test
-    public void withoutAnItemThePagerOpensAtTheNewest() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutAnItemThePagerOpensAtTheNewestAndShowsThePhoto() throws Exception {
         photo("1.jpg", "01/03/2021");
         photo("2.jpg", "02/03/2021");
-        assertEquals(0, pager(detail(null)).getCurrentItem());
+        DetailGalleryActivity activity = detail(null);
+        assertEquals(0, pager(activity).getCurrentItem());
+
+        // the view decodes on its own threads, from the file's descriptor as a device's decoder
+        // does (native graphics), and starts the picture's decode when it is drawn
+        SubsamplingScaleImageView image = (SubsamplingScaleImageView) onPage(activity, R.id.cw);
+        Canvas screen = new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && !image.isImageLoaded(); i++) {
+            Thread.sleep(10);
+            idle();
+            image.draw(screen);
+        }
+        assertTrue(image.isImageLoaded());
     }
 
     @Test
@@ -209,6 +226,7 @@ public class GalleryTest {
         click(detail(mp4).findViewById(R.id.detail_info));
         assertTrue(ShadowDialog.getLatestDialog() instanceof VideoInforDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("00:02:05", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ho)).getText().toString());
     }
 
     @Test
@@ -248,6 +266,34 @@ public class GalleryTest {
         click(onPage(activity, R.id.d8));
         assertFalse(video.isPlaying());
         assertEquals(View.VISIBLE, play.getVisibility());
+
+        // played to its end and replayed, the thumbnail strip is built anew, not appended to
+        ViewGroup strip = (ViewGroup) onPage(activity, R.id.ec);
+        int thumbnails = strip.getChildCount();
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        click(play);
+        assertEquals(thumbnails, strip.getChildCount());
+    }
+
+    /** A media provider that finds the file but deletes no row of it. */
+    public static class RefusingMediaProvider extends MediaProvider {
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aDeleteThatRemovedNothingSaysSoAndKeepsThePage() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaProvider.class, "media");
+        File kept = photo("1.jpg", "01/03/2021");
+        DetailGalleryActivity activity = detail(null);
+
+        click(activity.findViewById(R.id.detail_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ak));
+        assertEquals("File not deleted!", ShadowToast.getTextOfLatestToast());
+        assertTrue(kept.exists());
+        assertEquals(1, pager(activity).getAdapter().getCount());
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.drarivio.cameraplus.views.dialog.PremiumFullScreenDialog;
 import com.otaliastudios.cameraview.CameraView;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -145,8 +144,7 @@ public class PremiumTest {
     /** Taps the mode and waits for the mode-switch worker, which ends by joining itself. */
     private static void tapMode(MainActivity activity, CaptureMode mode) throws InterruptedException {
         activity.layoutModes.getChildAt(mode.ordinal()).performClick();
-        for (int i = 0; i < 500 && Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getName().equals("SW")
-                && Arrays.stream(e.getValue()).noneMatch(frame -> frame.getMethodName().equals("join"))); i++) {
+        for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("SW")); i++) {
             Thread.sleep(10);
         }
         idle();

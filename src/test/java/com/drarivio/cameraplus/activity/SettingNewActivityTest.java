@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -148,6 +153,27 @@ public class SettingNewActivityTest {
         pickFirstSize(R.id.setting_video_size, CameraPrefs.getFrontVideoSizes(), CameraPrefs.getFrontVideoSize());
         assertEquals(CameraPrefs.getFrontVideoSizes().get(0).getWidth(), CameraPrefs.getFrontVideoSize().getWidth());
         assertEquals(rearPhoto.getWidth(), CameraPrefs.getRearPhotoSize().getWidth());
+    }
+
+    /** A camera that another app holds: it cannot be opened, so no size is known. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void withoutAKnownSizeTheRowsShowNoSizeAndOpenNothing() {
+        assertEquals(settings.getString(R.string.setting_photo_size_row, ""),
+                ((TextView) settings.findViewById(R.id.setting_photo_size)).getText().toString());
+        assertEquals(settings.getString(R.string.setting_video_size_row, ""),
+                ((TextView) settings.findViewById(R.id.setting_video_size)).getText().toString());
+        click(settings.findViewById(R.id.setting_photo_size));
+        click(settings.findViewById(R.id.setting_video_size));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.drarivio.cameraplus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 
 import com.drarivio.cameraplus.R;
+import com.drarivio.cameraplus.views.dialog.ReopenDialog;
 
 import java.util.Arrays;
 
@@ -20,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,15 +97,37 @@ public class StartTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void aFailedCameraConfigOffersARestart() {
+    /** Selects slow motion, as a tap on its mode does, and waits for the mode-switch worker. */
+    private static MainActivity slowMotion() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onConfigFailed();
+        main.layoutModes.getChildAt(CaptureMode.SLOW_MOTION.ordinal()).performClick();
+        for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("SW")); i++) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void slowMotionWithoutAHighSpeedCameraOffersARestart() throws Exception {
+        MainActivity main = slowMotion();
 
         Dialog reopen = ShadowDialog.getLatestDialog();
-        assertTrue(reopen.isShowing());
+        assertTrue(reopen instanceof ReopenDialog && reopen.isShowing());
         reopen.findViewById(R.id.al).performClick();
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(PrepareActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void slowMotionOnAHighSpeedCameraOpensWithoutTheRestartDialog() throws Exception {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO});
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", camera);
+
+        slowMotion();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ReopenDialog);
     }
 }

@@ -58,9 +58,8 @@ public class DeleteConfirmDialog extends AppCompatDialog {
         // listener call is made.
         if (!TextUtils.isEmpty(filePath) && !((Activity) context).isFinishing()) {
             int requestSuccess = MediaUtils.deleteMediaFile(context, filePath);
-            // Only -1 counts as failure. Any other return value triggers the success toast and
-            // onConfirmed.
-            if (requestSuccess != -1) {
+            // Only a count of deleted rows above 0 triggers the success toast and onConfirmed.
+            if (requestSuccess > 0) {
                 Toast.makeText(context, "File deleted!", Toast.LENGTH_SHORT).show();
                 if (listener != null) {
                     listener.onConfirmed();

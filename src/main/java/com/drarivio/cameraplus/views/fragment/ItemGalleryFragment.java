@@ -526,6 +526,7 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
 
     private void resetProgress() {
         pageCount = 0;
+        mLlProgress.removeAllViews();
         if (scrollAnimator != null) {
             scrollAnimator.cancel();
         }
