@@ -99,8 +99,7 @@ public class CameraView extends FrameLayout {
 
     public void open() {
         if (engine == Engine.CAMERA2 && videoMode == CameraEngine.VideoMode.SLOW_MOTION && !hasHighSpeedCamera()) {
-            CameraViewCallback callback = cameraViewCallback;
-            if (callback != null) mainHandler.post(callback::onConfigFailed);
+            if (cameraViewCallback != null) mainHandler.post(cameraViewCallback::onConfigFailed);
             return;
         }
         CameraOptions options = new CameraOptions();
