@@ -60,6 +60,10 @@ public class CameraController {
         callbacks.add(callback);
     }
 
+    public void removeCallback(ControllerCallback callback) {
+        callbacks.remove(callback);
+    }
+
     /**
      * Opens the camera on first use and starts its preview. Camera callbacks arrive on the looper
      * of the opening thread, so a call from a worker thread is moved to the main thread.

@@ -65,11 +65,11 @@ public class GalleryItemAdapter extends RecyclerView.Adapter {
         holder.container.getLayoutParams().width = gridItemSize;
         holder.container.getLayoutParams().height = gridItemSize;
 
-        // The label is never reset to hidden for images, so a recycled holder can keep showing a
-        // video duration.
         if (MediaUtils.isMp4File(filePath)) {
             holder.label.setVisibility(View.VISIBLE);
             holder.label.setText(items.get(position - 1).getDuration());
+        } else {
+            holder.label.setVisibility(View.GONE);
         }
 
         //set onClick listener

@@ -164,9 +164,7 @@ public class MediaUtils {
         try {
             long id;
             Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{MediaStore.Files.FileColumns._ID}, MediaStore.Files.FileColumns.DATA + " = ?", new String[]{filePath}, null);
-            // The assert is disabled at runtime on Android, so a null cursor becomes a
-            // NullPointerException on the next line.
-            assert cursor != null;
+            if (cursor == null) return result;
             if (cursor.moveToFirst()) {
                 id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 Uri uri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id);
@@ -175,6 +173,8 @@ public class MediaUtils {
             cursor.close();
         } catch (SQLiteException e) {
             Log.e(TAG, "SQLiteException: " + e.getMessage());
+        } catch (SecurityException e) {
+            Log.e(TAG, "SecurityException: " + e.getMessage());
         }
         return result;
     }
@@ -224,7 +224,7 @@ public class MediaUtils {
         long input = Long.parseLong(freqStr);
         if (input <= 0) return "0";
 
-        final String[] units = new String[]{"Hz", "kHz", "mHz", "gHz", "tHz"};
+        final String[] units = new String[]{"Hz", "kHz", "MHz", "GHz", "THz"};
         // Uses powers of 1000: 44100 gives 1 group and "44.1 kHz".
         int digitGroups = (int) (Math.log10(input) / Math.log10(1000));
         return new DecimalFormat("#,##0.#").format(input / Math.pow(1000, digitGroups)) + " " + units[digitGroups];

@@ -243,13 +243,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Builds a fresh CameraView for the saved facing and capture mode. It is always 16:9 at screen
+     * Releases the current CameraView and builds a fresh one for the saved facing and capture
+     * mode. It is always 16:9 at screen
      * width with Y 0. It is created in VIDEO mode for every capture mode. Slow motion needs
      * Camera2; all other modes use Camera1. Only slow motion registers the config-failure callback
      * that leads to onConfigFailed.
      */
     @SuppressLint("ClickableViewAccessibility")
     private void createCameraView() {
+        releaseCameraView();
         Size size;
         Facing facing;
         if (CameraPrefs.isRearFacing()) {
@@ -984,7 +986,7 @@ public class MainActivity extends AppCompatActivity
             runOnUiThread(this::refreshPhotoCover);
         }
 
-        // Joins the handler thread from itself after quitSafely. Any exception is only logged.
+        // Quits the handler thread once this last task ends. Any exception is only logged.
         quitThread(handlerThread, handler);
     }
 
@@ -1324,6 +1326,8 @@ public class MainActivity extends AppCompatActivity
             ViewAnimator.animate(layoutOptions)
                     .custom((view, value) -> animateOptionsBottom(view, value), layoutFilterHeight, layoutModeHeight)
                     .duration(200).onStop(this::tintCoverTopDark).start();
+        } else if (CameraPrefs.getCaptureMode() == CameraPrefs.CaptureMode.SQUARE) {
+            ((RelativeLayout.LayoutParams) layoutOptions.getLayoutParams()).height = layoutModeHeight;
         }
     }
 
@@ -1497,6 +1501,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
+        CameraController.instance().removeCallback(this);
         if (CameraPrefs.getCaptureMode() == CameraPrefs.CaptureMode.VIDEO
                 || CameraPrefs.getCaptureMode() == CameraPrefs.CaptureMode.SLOW_MOTION
                 || CameraPrefs.getCaptureMode() == CaptureMode.TIME_LAPSE) {

@@ -81,6 +81,7 @@ public class CaptureButton extends RelativeLayout {
 
         @Override
         public void onRelease() {
+            scaleDown();
             // Debounces release: after one accepted release, further releases are ignored for one
             // second.
             if (clickEnabled) {
@@ -96,7 +97,6 @@ public class CaptureButton extends RelativeLayout {
                         clickEnabled = true;
                     }
                 }.start();
-                scaleDown();
                 if (CameraPrefs.getCaptureMode() == CameraPrefs.CaptureMode.SQUARE || CameraPrefs.getCaptureMode() == CameraPrefs.CaptureMode.PHOTO) {
                     takePhoto();
                 } else {

@@ -143,6 +143,7 @@ public class VideoToolbar extends BaseRelativeView implements FlashToolDetail.Fl
                     .duration(300)
                     .start();
             flashToolDetail.close();
+            updateFlashIcon();
         }
 
         // The runnable reposts itself every second until stopRecordTimer removes all callbacks.
@@ -240,9 +241,10 @@ public class VideoToolbar extends BaseRelativeView implements FlashToolDetail.Fl
                     .duration(300)
                     .start();
             target.close();
+            updateFlashIcon();
         } else if (target.isClosed()) {
-            // Removes the MULTIPLY tint while the panel is open. updateFlashIcon restores it after
-            // a mode is selected.
+            // Removes the MULTIPLY tint while the panel is open. updateFlashIcon restores it when
+            // the panel closes.
             ivToolFlash.clearColorFilter();
             setOtherToolsVisibility(ivToolFlash, false);
             // slide the icon to the start

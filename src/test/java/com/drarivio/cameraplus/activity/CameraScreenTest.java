@@ -122,12 +122,20 @@ public class CameraScreenTest {
         return ReflectionHelpers.getField(CameraController.instance(), "camera");
     }
 
-    /** The topmost child of that type: onCreate and onResume each add a CameraView. */
+    /** The topmost child of that type. */
     private static <T> T child(ViewGroup group, Class<T> type) {
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             if (type.isInstance(group.getChildAt(i))) return type.cast(group.getChildAt(i));
         }
         return null;
+    }
+
+    private static int count(ViewGroup group, Class<?> type) {
+        int count = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) count++;
+        }
+        return count;
     }
 
     private void tapMode(CaptureMode mode) throws InterruptedException {
@@ -278,10 +286,12 @@ public class CameraScreenTest {
     public void tappingAModeAndSwipingSwitchModeToolbarAndButton() throws Exception {
         start();
         View recordShape = activity.captureButton.findViewById(R.id.it);
-        int cameraViews = activity.layoutCameras.getChildCount();
+        int children = activity.layoutCameras.getChildCount();
+        assertEquals(1, count(activity.layoutCameras, CameraView.class));
 
         tapMode(CaptureMode.VIDEO);
         advance(300);
+        assertEquals(1, count(activity.layoutCameras, CameraView.class));
         assertEquals(CaptureMode.VIDEO, CameraPrefs.getCaptureMode());
         assertEquals(View.VISIBLE, activity.videoToolbar.getVisibility());
         assertEquals(View.GONE, activity.photoToolbar.getVisibility());
@@ -297,8 +307,9 @@ public class CameraScreenTest {
         swipe(-200);
         swipe(-200);
         assertEquals(CaptureMode.SQUARE, CameraPrefs.getCaptureMode());
-        // the video previews were removed when closed, and no mode-switch worker is left waiting
-        assertEquals(cameraViews, activity.layoutCameras.getChildCount());
+        // the camera views were removed when closed, and no mode-switch worker is left waiting
+        assertEquals(0, count(activity.layoutCameras, CameraView.class));
+        assertEquals(children - 1, activity.layoutCameras.getChildCount());
         assertFalse(switching());
     }
 

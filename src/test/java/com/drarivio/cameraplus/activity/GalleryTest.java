@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,6 +44,7 @@ import org.wysaid.myUtils.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -273,6 +276,61 @@ public class GalleryTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         click(play);
         assertEquals(thumbnails, strip.getChildCount());
+    }
+
+    /** The page's video, prepared as a player of that length reports it. */
+    private static VideoView prepared(DetailGalleryActivity activity, int duration) {
+        VideoView video = (VideoView) onPage(activity, R.id.ix);
+        shadowOf(video).setDuration(duration);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        return video;
+    }
+
+    private static void advance(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void draggingTheStripOfATenMinuteVideoSeeksThereAndWhilePausedTheStripStaysStill() throws Exception {
+        DetailGalleryActivity activity = detail(video("1.mp4", "01/03/2021"));
+        VideoView video = prepared(activity, 600000);
+        click(onPage(activity, R.id.d9));
+        click(onPage(activity, R.id.d8));
+        HorizontalScrollView strip = (HorizontalScrollView) onPage(activity, R.id.ci);
+        advance(1);
+
+        // 301 thumbnails, one each two seconds: half of them is five minutes in
+        int half = 301 * MediaUtils.dpToPx(64) / 2;
+        strip.scrollTo(half, 0);
+        assertEquals(300000, video.getCurrentPosition());
+        advance(2);
+        assertEquals(half, strip.getScrollX());
+    }
+
+    @Test
+    public void aVideoSwipedAwayAndBackSeeksWhenDraggedAndStopsCountingWhenTheScreenCloses() throws Exception {
+        video("1.mp4", "01/03/2021");
+        Intent intent = new Intent().putExtra("item_gallery",
+                new GalleryItem("", video("2.mp4", "02/03/2021").getAbsolutePath(), ""));
+        ActivityController<DetailGalleryActivity> controller = Robolectric.buildActivity(DetailGalleryActivity.class, intent).setup();
+        DetailGalleryActivity activity = controller.get();
+        VideoView video = prepared(activity, 10000);
+        click(onPage(activity, R.id.d9));
+        swipeLeft(pager(activity));
+        pager(activity).setCurrentItem(0);
+        advance(1);
+        assertTrue(video.isPlaying());
+
+        // six thumbnails for ten seconds: three of them is five seconds in
+        ((HorizontalScrollView) onPage(activity, R.id.ci)).scrollTo(3 * MediaUtils.dpToPx(64), 0);
+        assertEquals(5000, video.getCurrentPosition());
+
+        TextView remaining = (TextView) onPage(activity, R.id.hp);
+        controller.pause().stop().destroy();
+        String shown = remaining.getText().toString();
+        video.seekTo(8000);
+        advance(1);
+        assertEquals(shown, remaining.getText().toString());
     }
 
     /** A media provider that finds the file but deletes no row of it. */

@@ -51,8 +51,8 @@ public class FeedBackDialog extends AppCompatDialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    // Setting clickable alone is not enough, because the debounced click listener
-                    // on the button is still attached. The background only signals the state.
+                    // A button that is not clickable ignores taps; the background only signals the
+                    // state.
                     btnSubmit.setClickable(true);
                     btnSubmit.setBackground(getContext().getDrawable(R.drawable.ac));
                 } else {

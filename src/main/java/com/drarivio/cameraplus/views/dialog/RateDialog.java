@@ -139,4 +139,8 @@ public class RateDialog extends AppCompatDialog implements FeedBackDialog.OnFeed
         }
     }
 
+    public void setListener(RateListener listener) {
+        this.listener = listener;
+    }
+
 }

@@ -78,7 +78,7 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
         public void run() {
             mTvEndDuration.setText(MediaUtils.formatRemainingTime(duration, mVvContent.getCurrentPosition()));
             // Remaining time refreshes every 200 ms until removeCallbacks is called on pause,
-            // completion, page change or stop.
+            // completion, page change, stop or destroy.
             progressHandler.postDelayed(this, 200);
         }
     };
@@ -131,6 +131,12 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
     @Override
     public void onDestroy() {
         EventBusProvider.getBus().unregister(this);
+        if (progressHandler != null) {
+            progressHandler.removeCallbacks(progressUpdater);
+        }
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+        }
         super.onDestroy();
     }
 
@@ -175,10 +181,12 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
                                     // pageCount thumbnails of 64dp. At 3 px/dp that is 192 px per
                                     // thumbnail, so with 5 thumbnails and a 10000 ms video,
                                     // scrollX 480 seeks to 480*10000/960 = 5000 ms.
-                                    mVvContent.seekTo(scrollX * duration / (pageCount * MediaUtils.dpToPx(itemWidthDp)));
+                                    mVvContent.seekTo((int) ((long) scrollX * duration / (pageCount * MediaUtils.dpToPx(itemWidthDp))));
                                 }
                                 mTvEndDuration.setText(MediaUtils.formatRemainingTime(duration, mVvContent.getCurrentPosition()));
-                                startProgressAnimation();
+                                if (mVvContent.isPlaying()) {
+                                    startProgressAnimation();
+                                }
                             }
                         }
                     };
@@ -550,11 +558,13 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         if (touchDown || Math.abs(scrollX - oldScrollX) > 5) {
                             if (pageCount > 0) {
-                                mVvContent.seekTo(scrollX * duration / (pageCount * MediaUtils.dpToPx(itemWidthDp)));
+                                mVvContent.seekTo((int) ((long) scrollX * duration / (pageCount * MediaUtils.dpToPx(itemWidthDp))));
                             }
                             mTvEndDuration.setText(MediaUtils.formatRemainingTime(duration, mVvContent.getCurrentPosition
                                     ()));
-                            startProgressAnimation();
+                            if (mVvContent.isPlaying()) {
+                                startProgressAnimation();
+                            }
                         }
                     }
                 };
@@ -593,6 +603,9 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
                     progressHandler = new Handler();
                 }
                 progressHandler.post(progressUpdater);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mHsProgress.setOnScrollChangeListener(scrollListener);
+                }
                 startProgressAnimation();
             }
         }
