@@ -9,10 +9,7 @@ import com.drarivio.cameraplus.views.fragment.ItemGalleryFragment;
 
 import java.util.List;
 
-/**
- * Forwards fragment playback events to a single listener. The event names on each side do not
- * match one-to-one, so check the mapping before relying on it.
- */
+/** Forwards fragment playback events to a single listener. */
 public class GalleryPagerAdapter extends FragmentPagerAdapter implements ItemGalleryFragment.PlaybackListener {
     private List<GalleryItem> items;
     private GalleryPagerListener listener;
@@ -26,12 +23,12 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter implements ItemGal
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        ItemGalleryFragment fregment = ItemGalleryFragment.newInstance(items.get(position).getPath(), position);
-        fregment.setListener(this);
-        return fregment;
+        ItemGalleryFragment fragment = ItemGalleryFragment.newInstance(items.get(position).getPath(), position);
+        fragment.setListener(this);
+        return fragment;
     }
 
-    public String getGroupName(int position) {
+    public String getItemPath(int position) {
         return items.get(position).getPath();
     }
 
@@ -63,14 +60,14 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter implements ItemGal
     @Override
     public void onZoomed() {
         if (listener != null){
-            listener.onLoadStarted();
+            listener.onZoomed();
         }
     }
 
     @Override
     public void onSingleTap() {
         if (listener != null){
-            listener.onLoadFinished();
+            listener.onSingleTap();
         }
     }
 
@@ -84,28 +81,28 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter implements ItemGal
     @Override
     public void onMediaPrepared() {
         if (listener != null){
-            listener.onRefresh();
+            listener.onMediaPrepared();
         }
     }
 
     @Override
     public void onDismissed() {
         if (listener != null){
-            listener.onScrollTop();
+            listener.onDismissed();
         }
     }
 
     @Override
     public void onDragStarted() {
         if (listener != null){
-            listener.onSelectionChanged();
+            listener.onDragStarted();
         }
     }
 
     @Override
     public void onDragCancelled() {
         if (listener != null){
-            listener.onDataChanged();
+            listener.onDragCancelled();
         }
     }
 
@@ -115,11 +112,11 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter implements ItemGal
 
     public interface GalleryPagerListener {
         void onVisibilityChanged(boolean visible);
-        void onLoadStarted();
-        void onLoadFinished();
-        void onRefresh();
-        void onScrollTop();
-        void onSelectionChanged();
-        void onDataChanged();
+        void onZoomed();
+        void onSingleTap();
+        void onMediaPrepared();
+        void onDismissed();
+        void onDragStarted();
+        void onDragCancelled();
     }
 }

@@ -114,40 +114,35 @@ public class DetailGalleryActivity extends AppCompatActivity implements GalleryP
     }
 
     @Override
-    public void onLoadStarted() {
-        // a page was zoomed
+    public void onZoomed() {
         setBarsVisible(false);
     }
 
     @Override
-    public void onLoadFinished() {
-        // a photo was tapped
+    public void onSingleTap() {
         setBarsVisible(!barsVisible);
     }
 
     @Override
-    public void onRefresh() {
-        // a video is ready: place its controls for the current bars
+    public void onMediaPrepared() {
+        // place the video controls for the current bars
         setBarsVisible(barsVisible);
     }
 
     @Override
-    public void onScrollTop() {
-        // a page was dragged away
+    public void onDismissed() {
         finish();
     }
 
     @Override
-    public void onSelectionChanged() {
-        // a page drag started
+    public void onDragStarted() {
         if (barsVisible) {
             setBarsVisible(false);
         }
     }
 
     @Override
-    public void onDataChanged() {
-        // a page drag was cancelled
+    public void onDragCancelled() {
         setBarsVisible(true);
     }
 }
