@@ -17,10 +17,10 @@ import butterknife.OnClick;
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.drarivio.cameraplus.R;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import unnamed.MediaUtils;
-import unnamed.RatingBarBase;
 import unnamed.ViewAnimUtils;
 
 /**
@@ -62,10 +62,10 @@ public class RateDialog extends AppCompatDialog implements FeedBackDialog.OnFeed
         // Clearing is disabled, so a rating cannot go back to 0 by tapping the selected star
         // again.
         rbRatingBar.setClearRatingEnabled(false);
-        rbRatingBar.setOnRatingChangeListener(new RatingBarBase.RatingChangeListener() {
+        rbRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
 
             @Override
-            public void onRatingChanged(RatingBarBase ratingBar, float newRating) {
+            public void onRatingChange(BaseRatingBar ratingBar, float newRating) {
                 rating = (int) newRating;
             }
         });

@@ -1,4 +1,4 @@
-package unnamed;
+package com.willy.ratingbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,21 +8,21 @@ import android.widget.LinearLayout;
 import com.drarivio.cameraplus.R;
 
 /**
- * Base class of the rating bar library (com.willy.ratingbar), under another name: a row of five
- * star images where a tap on star n sets the rating to n and tells the listener.
+ * Stand-in for com.willy.ratingbar.BaseRatingBar (library not served): a row of five star
+ * images where a tap on star n sets the rating to n and tells the listener.
  */
-public class RatingBarBase extends LinearLayout {
+public class BaseRatingBar extends LinearLayout {
 
-    public interface RatingChangeListener {
-        void onRatingChanged(RatingBarBase ratingBar, float rating);
+    public interface OnRatingChangeListener {
+        void onRatingChange(BaseRatingBar ratingBar, float rating);
     }
 
     private static final int NUM_STARS = 5;
     private float rating;
     private boolean clearRatingEnabled = true;
-    private RatingChangeListener listener;
+    private OnRatingChangeListener listener;
 
-    public RatingBarBase(Context context, AttributeSet attrs) {
+    public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 1; i <= NUM_STARS; i++) {
             final int value = i;
@@ -36,7 +36,7 @@ public class RatingBarBase extends LinearLayout {
     private void onStarTapped(int value) {
         setRating(clearRatingEnabled && value == rating ? 0 : value);
         if (listener != null) {
-            listener.onRatingChanged(this, rating);
+            listener.onRatingChange(this, rating);
         }
     }
 
@@ -52,7 +52,7 @@ public class RatingBarBase extends LinearLayout {
         clearRatingEnabled = enabled;
     }
 
-    public void setOnRatingChangeListener(RatingChangeListener listener) {
+    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
     }
 }
