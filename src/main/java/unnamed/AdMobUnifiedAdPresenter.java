@@ -30,7 +30,7 @@ class AdMobUnifiedAdPresenter extends AdTemplateBase {
             return;
         }
         UnifiedNativeAdView adView = new UnifiedNativeAdView(getContext());
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), adView, getViewHolderLayout());
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), adView, getLayoutStyle());
         viewHolder.headline.setText(unifiedAd.getHeadline());
         viewHolder.body.setText(unifiedAd.getBody());
         viewHolder.callToAction.setText(unifiedAd.getCallToAction());
@@ -75,10 +75,10 @@ class AdMobUnifiedAdPresenter extends AdTemplateBase {
         UnifiedAdLoaderListener loaderListener = new UnifiedAdLoaderListener(this);
         UnifiedAdLoadedListener unifiedAdLoadedListener = new UnifiedAdLoadedListener(this);
         AdRequest adRequest = AdRequestFactory.createRequest();
-        AdLoader adLoader2 = new AdLoader.Builder(getContext(), getPlacementId())
+        AdLoader adLoader = new AdLoader.Builder(getContext(), getPlacementId())
             .forUnifiedNativeAd(unifiedAdLoadedListener)
         .withAdListener(loaderListener).build();
-        adLoader2.loadAd(adRequest);
+        adLoader.loadAd(adRequest);
     }
 
     @Override void show() {

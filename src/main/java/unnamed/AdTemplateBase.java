@@ -59,7 +59,7 @@ abstract class AdTemplateBase {
         return displayMode;
     }
 
-    int getViewHolderLayout() {
+    int getLayoutStyle() {
         return layoutStyle;
     }
 

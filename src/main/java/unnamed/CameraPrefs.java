@@ -81,8 +81,8 @@ public class CameraPrefs {
     return Hawk.get(PREF_CAMERA_FACING, CAMERA_FACING_BACK);
   }
 
-  public static void setFacing(int i) {
-    Hawk.put(PREF_CAMERA_FACING, i);
+  public static void setFacing(int facing) {
+    Hawk.put(PREF_CAMERA_FACING, facing);
   }
 
   private static final String PREF_CAMERA_CAPTURE_MODE = "pref_camera_capture_mode";

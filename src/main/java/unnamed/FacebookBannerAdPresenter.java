@@ -68,7 +68,7 @@ class FacebookBannerAdPresenter extends AbstractAdBase {
     }
 
     private void renderBannerAdView() {
-        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), getContainer(), getViewHolderLayout());
+        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), getContainer(), getLayoutStyle());
         View adView = NativeBannerAdView.render(getContext(), nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
         getContainer().removeAllViews();
         getContainer().addView(adView, viewHolder.root.getLayoutParams());
@@ -81,7 +81,7 @@ class FacebookBannerAdPresenter extends AbstractAdBase {
         getContainer().removeAllViews();
         getContainer().addView(adLayout);
 
-        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), adLayout, getViewHolderLayout());
+        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), adLayout, getLayoutStyle());
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeBannerAd, adLayout);
         viewHolder.adChoicesContainer.removeAllViews();
         viewHolder.adChoicesContainer.addView(adOptionsView);

@@ -69,7 +69,7 @@ class FacebookNativeAdPresenter extends AdTemplateBase {
     }
 
     private void renderNativeAdView() {
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), getContainer(), getViewHolderLayout());
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), getContainer(), getLayoutStyle());
         View adView = NativeAdView.render(getContext(), nativeAd);
         getContainer().removeAllViews();
         getContainer().addView(adView, viewHolder.root.getLayoutParams());
@@ -82,7 +82,7 @@ class FacebookNativeAdPresenter extends AdTemplateBase {
         getContainer().removeAllViews();
         getContainer().addView(adLayout);
 
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), adLayout, getViewHolderLayout());
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), adLayout, getLayoutStyle());
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, adLayout);
         viewHolder.adChoicesContainer.removeAllViews();
         viewHolder.adChoicesContainer.addView(adOptionsView);

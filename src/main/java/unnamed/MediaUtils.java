@@ -119,13 +119,13 @@ public class MediaUtils {
     public static ArrayList<GalleryItem> loadGalleryItems(Context context) {
         // The query runs on the whole files table and is filtered to the app folder by a substring
         // LIKE on the path.
-        Uri videoUri = MediaStore.Files.getContentUri("external");
+        Uri filesUri = MediaStore.Files.getContentUri("external");
         String[] projection = new String[]{"*"};
 
         ArrayList<GalleryItem> items = new ArrayList<>();
 
         try {
-            Cursor cursor = context.getContentResolver().query(videoUri,
+            Cursor cursor = context.getContentResolver().query(filesUri,
                     projection,
                     MediaStore.Images.Media.DATA + " like ? ",
                     new String[]{"%" + getAppDirectory(context, "") + "%"},
@@ -331,10 +331,10 @@ public class MediaUtils {
         return Hawk.get("pref_rating", 0);
     }
 
-    private static String formatTimestamp(long timeInMilliseconds) {
+    private static String formatTimestamp(long timeInSeconds) {
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
         // Scales by 1000 because DATE_MODIFIED is stored in seconds.
-        Date date = new Date(timeInMilliseconds * 1000);
+        Date date = new Date(timeInSeconds * 1000);
         return sdfDate.format(date);
     }
 

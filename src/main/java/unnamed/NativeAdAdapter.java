@@ -53,7 +53,7 @@ class NativeAdAdapter extends AbstractAdBase {
             return;
         }
         UnifiedNativeAdView nativeAdView = new UnifiedNativeAdView(getContext());
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), nativeAdView, getViewHolderLayout());
+        NativeAdViewHolder viewHolder = new NativeAdViewHolder(getContext(), nativeAdView, getLayoutStyle());
 
         // Set the headline text
         viewHolder.headline.setText(nativeAd.getHeadline());

@@ -23,7 +23,7 @@ class SecondaryNativeAdPresenter extends AbstractAdBase {
             return;
         }
         SecondaryNativeAdView adView = new SecondaryNativeAdView(getContext());
-        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), adView, getViewHolderLayout());
+        BannerAdViewHolder viewHolder = new BannerAdViewHolder(getContext(), adView, getLayoutStyle());
         SecondaryAdOptionsView adOptionsView = new SecondaryAdOptionsView(getContext());
         viewHolder.adChoicesContainer.removeAllViews();
         viewHolder.adChoicesContainer.addView(adOptionsView);

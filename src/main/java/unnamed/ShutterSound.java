@@ -12,7 +12,7 @@ import com.drarivio.cameraplus.R;
  * completes, so calls may overlap.
  */
 public class ShutterSound {
-    private static final String TAG = "aej";
+    private static final String TAG = "ShutterSound";
     public static void playShutterSound(Context context) {
         try {
             // create() returns null when the resource cannot be loaded, hence the null check

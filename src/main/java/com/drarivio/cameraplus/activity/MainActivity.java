@@ -434,13 +434,13 @@ public class MainActivity extends AppCompatActivity
     private void updateFlashVisibility() {
         // The flash icon reflects the video flash pref in video modes and the photo flash pref
         // otherwise. It is shown only for the rear camera.
-        boolean isFlashAllowed =
+        boolean flashOn =
             (CameraPrefs.getCaptureMode() == CaptureMode.VIDEO
                     || CameraPrefs.getCaptureMode() == CaptureMode.SLOW_MOTION
                     || CameraPrefs.getCaptureMode() == CaptureMode.TIME_LAPSE)
                 ? CameraPrefs.isVideoFlashOn()
                 : CameraPrefs.isFlashOn();
-        floatingFlash.setShown(isFlashAllowed && CameraPrefs.isRearFacing());
+        floatingFlash.setShown(flashOn && CameraPrefs.isRearFacing());
     }
 
     private void setupModeList() {
@@ -851,19 +851,19 @@ public class MainActivity extends AppCompatActivity
      */
     private void updateCoverAnimated(boolean animated) {
         CameraPrefs.AspectRatio ratio = currentRatio();
-        final float maskAnimatorTo = ratioToHeight(ratio);
-        final float targetCoverHeight = ratioOffsetY((int) maskAnimatorTo, ratio);
+        final float previewHeight = ratioToHeight(ratio);
+        final float targetCoverHeight = ratioOffsetY((int) previewHeight, ratio);
 
         final RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) viewCoverTop.getLayoutParams();
         final RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) viewCoverBottom.getLayoutParams();
 
-        coverView.setBlurGeometry((int) maskAnimatorTo, (int) targetCoverHeight);
+        coverView.setBlurGeometry((int) previewHeight, (int) targetCoverHeight);
 
         if (!animated) {
             topParams.height = (int) targetCoverHeight;
             viewCoverTop.setLayoutParams(topParams);
 
-            bottomParams.topMargin = (int) (targetCoverHeight + maskAnimatorTo);
+            bottomParams.topMargin = (int) (targetCoverHeight + previewHeight);
             viewCoverBottom.setLayoutParams(bottomParams);
             return;
         }
@@ -874,18 +874,17 @@ public class MainActivity extends AppCompatActivity
         final float maxH = targetCoverHeight;
         final float minTM = bottomParams.topMargin;
         ViewAnimator.animate(viewCoverTop).custom((view, value) ->
-            updateCoverFrame(topParams, minH, maxH, maskAnimatorTo, bottomParams, minTM, view, value), 0f, 1f)
+            updateCoverFrame(topParams, minH, maxH, previewHeight, bottomParams, minTM, view, value), 0f, 1f)
                 .onStop(this::scheduleCoverRestore).duration(200L).start();
     }
 
-    private void updateCoverFrame(RelativeLayout.LayoutParams params, float minH, float maxH, float maskAnimatorTo,
+    private void updateCoverFrame(RelativeLayout.LayoutParams params, float minH, float maxH, float previewHeight,
             RelativeLayout.LayoutParams bottomParams, float minTM, View view, float value) {
         params.height = (int) (minH + (maxH - minH) * value);
         viewCoverTop.setLayoutParams(params);
-        // The bottom margin interpolates toward maskAnimatorTo + maxH, the bottom edge of the
+        // The bottom margin interpolates toward previewHeight + maxH, the bottom edge of the
         // preview.
-        int topMargin = (int) (minTM + ((maskAnimatorTo + maxH) - minTM) * value);
-        bottomParams.topMargin = topMargin;
+        bottomParams.topMargin = (int) (minTM + ((previewHeight + maxH) - minTM) * value);
         viewCoverBottom.setLayoutParams(bottomParams);
     }
 

@@ -68,12 +68,12 @@ public class CircleView extends View {
         // Example: angle 450 is loop 1 (odd), remainder 90, so the wedge starts at 0 degrees and
         // sweeps 270, the shrinking phase.
         int loops = (int) (angle / 360f);
-        boolean isFrontToBack = loops % 2 == 0;
+        boolean isGrowingTurn = loops % 2 == 0;
         float remainder = angle % 360f;
         // Even turns grow the arc from the top, odd turns shrink it towards the top
         float startAngle = -90f;
         float sweepAngle = remainder;
-        if (!isFrontToBack) {
+        if (!isGrowingTurn) {
             startAngle = -90f + remainder;
             sweepAngle = 360f - remainder;
         }

@@ -211,7 +211,7 @@ public class PhotoToolbar extends BaseRelativeView implements
     /**
      * Places the first icon at x=0 and the last at width-size, then spaces the middle ones evenly.
      * For example, width 1080, size 100 and 4 tools give itemSpace (270-100)/2=85 and spacing
-     * (1080-200-170)/2=355. Position 1 then has linearLeft 85+100+0+177=362 and x=312. The screen
+     * (1080-200-170)/2=355. Position 1 then has slotCenterX 85+100+0+177=362 and x=312. The screen
      * width is used, not the view's own width.
      */
     private float calculateX(View view) {
@@ -230,28 +230,28 @@ public class PhotoToolbar extends BaseRelativeView implements
         // cannot be zero.
         int itemSpace = (width / toolViews.size() - size) / 2;
         int spacing = (width - size * 2 - itemSpace * 2) / (toolViews.size() - 2);
-        int linearLeft = itemSpace + size + spacing * (position - 1) + spacing / 2;
-        return linearLeft - size / 2;
+        int slotCenterX = itemSpace + size + spacing * (position - 1) + spacing / 2;
+        return slotCenterX - size / 2;
     }
 
     @Override
     public void onShown() {
         if (flashToolDetail.isOpened()) {
-            showDetail(ivToolFlash, flashToolDetail, CameraPrefs.isFlashOn());
+            closeDetail(ivToolFlash, flashToolDetail, CameraPrefs.isFlashOn());
         }
 
         if (timerToolDetail.isOpened()) {
-            showDetail(ivToolTimer, timerToolDetail, CameraPrefs.isTimerOn());
+            closeDetail(ivToolTimer, timerToolDetail, CameraPrefs.isTimerOn());
         }
 
         timerToolDetail.setSelectedVisible(true);
     }
 
     /**
-     * Despite its name, this returns to the icon row: it re-enables the others, slides the icon
-     * back to its slot, closes the strip and tints the icon by its active state.
+     * Returns to the icon row: it re-enables the others, slides the icon back to its slot, closes
+     * the strip and tints the icon by its active state.
      */
-    private void showDetail(ImageView icon, BaseLinearView toolDetail, boolean active) {
+    private void closeDetail(ImageView icon, BaseLinearView toolDetail, boolean active) {
         setOthersClickable(icon, true);
         ViewAnimator.animate(icon)
                     .translationX(0, calculateX(icon))
@@ -265,7 +265,7 @@ public class PhotoToolbar extends BaseRelativeView implements
      * Opens the strip: it clears the tint, dims the other icons and slides this icon to x=0 so the
      * options can appear beside it.
      */
-    private void hideDetail(ImageView icon, BaseLinearView toolDetail) {
+    private void openDetail(ImageView icon, BaseLinearView toolDetail) {
         icon.clearColorFilter();
         setOthersClickable(icon, false);
         ViewAnimator.animate(icon)
@@ -279,9 +279,9 @@ public class PhotoToolbar extends BaseRelativeView implements
      */
     private void toggleDetail(ImageView view, BaseLinearView toolDetail, boolean active) {
         if (toolDetail.isOpened()) {
-            showDetail(view, toolDetail, active);
+            closeDetail(view, toolDetail, active);
         } else if (toolDetail.isClosed()) {
-            hideDetail(view, toolDetail);
+            openDetail(view, toolDetail);
         }
     }
 

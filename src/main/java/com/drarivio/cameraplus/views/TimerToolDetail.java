@@ -95,8 +95,8 @@ public class TimerToolDetail extends BaseLinearView {
     private float calculateX(TextView view) {
         int position = itemViews.indexOf(view);
         int itemSpace = getWidth() / itemViews.size();
-        int linearLeft = itemSpace * position + itemSpace / 2;
-        return linearLeft - view.getWidth() / 2;
+        int slotCenterX = itemSpace * position + itemSpace / 2;
+        return slotCenterX - view.getWidth() / 2;
     }
 
     @OnClick

@@ -57,9 +57,9 @@ public class DeleteConfirmDialog extends AppCompatDialog {
         // An empty path or a finishing activity skips the delete but still dismisses, and no
         // listener call is made.
         if (!TextUtils.isEmpty(filePath) && !((Activity) context).isFinishing()) {
-            int requestSuccess = MediaUtils.deleteMediaFile(context, filePath);
+            int deletedRows = MediaUtils.deleteMediaFile(context, filePath);
             // Only a count of deleted rows above 0 triggers the success toast and onConfirmed.
-            if (requestSuccess > 0) {
+            if (deletedRows > 0) {
                 Toast.makeText(context, "File deleted!", Toast.LENGTH_SHORT).show();
                 if (listener != null) {
                     listener.onConfirmed();
