@@ -18,7 +18,7 @@ public class AspectTextureView extends TextureView {
     }
 
     public AspectTextureView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public AspectTextureView(Context context, AttributeSet attrs) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +76,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent detailIntent = new Intent(holder.image.getContext(), DetailGalleryActivity.class);
-                // This cast fails at runtime unless GalleryItem implements Parcelable.
-                detailIntent.putExtra("item_gallery", (Parcelable) items.get(position - 1));
+                detailIntent.putExtra("item_gallery", items.get(position - 1));
                 holder.image.getContext().startActivity(detailIntent);
             }
         });

@@ -84,8 +84,7 @@ class NativeAdAdapter extends AbstractAdBase {
             }
         }
 
-        String store = nativeAd.getStore();
-        viewHolder.setSubtitle(store);
+        viewHolder.setSubtitle(nativeAd.getStore());
 
         // Set the UnifiedNativeAdView's headline view
         nativeAdView.setHeadlineView(viewHolder.headline);

@@ -75,8 +75,7 @@ class RewardedVideoAdAdapter extends BaseAdAdapter {
 
     @Override
     void show() {
-        boolean show = rewardedVideoAd != null && rewardedVideoAd.isAdLoaded() && !rewardedVideoAd.isAdInvalidated();
-        if (show) {
+        if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded() && !rewardedVideoAd.isAdInvalidated()) {
             rewardedVideoAd.show();
         }
     }

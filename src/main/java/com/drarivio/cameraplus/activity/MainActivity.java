@@ -233,8 +233,7 @@ public class MainActivity extends AppCompatActivity
         videoToolbar.setCallback(this);
         scrollviewFilter.setCallback(this);
         captureButton.setCallback(this);
-        PreviewTouchListener touchListener = new PreviewTouchListener(this, this);
-        layoutCameras.setOnTouchListener(touchListener);
+        layoutCameras.setOnTouchListener(new PreviewTouchListener(this, this));
     }
 
     private void initCameras() {
@@ -1045,8 +1044,7 @@ public class MainActivity extends AppCompatActivity
         if (!MediaUtils.loadGalleryItems(this).isEmpty()) {
             ViewAnimUtils.animateTap(ivRecent);
             startActivity(new Intent(this, GalleryActivity.class));
-            Intent intent = new Intent(this, DetailGalleryActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, DetailGalleryActivity.class));
         }
     }
 
@@ -1296,7 +1294,7 @@ public class MainActivity extends AppCompatActivity
                             layoutFilterHeight)
                     .duration(200).onStart(this::tintCoverTopLight).start();
         } else if (CameraPrefs.getCaptureMode() == CameraPrefs.CaptureMode.SQUARE) {
-            ((RelativeLayout.LayoutParams) layoutOptions.getLayoutParams()).height = layoutFilterHeight;
+            layoutOptions.getLayoutParams().height = layoutFilterHeight;
         }
     }
 
@@ -1326,7 +1324,7 @@ public class MainActivity extends AppCompatActivity
                     .custom((view, value) -> animateOptionsBottom(view, value), layoutFilterHeight, layoutModeHeight)
                     .duration(200).onStop(this::tintCoverTopDark).start();
         } else if (CameraPrefs.getCaptureMode() == CameraPrefs.CaptureMode.SQUARE) {
-            ((RelativeLayout.LayoutParams) layoutOptions.getLayoutParams()).height = layoutModeHeight;
+            layoutOptions.getLayoutParams().height = layoutModeHeight;
         }
     }
 
@@ -1390,7 +1388,7 @@ public class MainActivity extends AppCompatActivity
 
     private boolean isInPreviewArea(MotionEvent event) {
         float ratioHeight = ratioToHeight(currentRatio());
-        float topBoundary = ((RelativeLayout.LayoutParams) viewCoverTop.getLayoutParams()).height;
+        float topBoundary = viewCoverTop.getLayoutParams().height;
         // The vertical bounds come from the top cover height plus the ratio height rather than the
         // texture view's Y, so the check follows the cover as it animates.
         return event.getX() >= 0 && event.getX() <= previewTextureView.getWidth() && event.getY() >= topBoundary && event.getY() <= topBoundary + ratioHeight;
@@ -1433,9 +1431,7 @@ public class MainActivity extends AppCompatActivity
                 // 0.25, ratioY 0.6 is sent as (0.6, 0.75).
                 try {
                     // The sensor is rotated relative to the preview, so the tap ratios are swapped.
-                    final float finalX = tapRatioY;
-                    final float finalY = 1.0f - tapRatioX;
-                    CameraController.instance().focusAt(finalX, finalY,
+                    CameraController.instance().focusAt(tapRatioY, 1.0f - tapRatioX,
                             (success, camera) -> onAutoFocusResult(success, camera));
                 } catch (Exception e) {
                     if (!isFinishing()) {

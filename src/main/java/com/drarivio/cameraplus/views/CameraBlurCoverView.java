@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.github.florent37.viewanimator.AnimationBuilder;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.drarivio.cameraplus.R;
 
@@ -78,11 +77,10 @@ public class CameraBlurCoverView extends RelativeLayout {
         }
 
         // The X squeeze to 0.3 hides the edge-on moment of the Y flip.
-        AnimationBuilder builder = ViewAnimator
+        ViewAnimator
                 .animate(blurView)
                 .scaleY(1.f, 0.7f, 1.f)
-                .scaleX(1.0f, 0.3f, 1.0f);
-        builder
+                .scaleX(1.0f, 0.3f, 1.0f)
                 .rotationY(0, 0, angle, angle)
                 .interpolator(new DecelerateInterpolator())
                 .duration(800)

@@ -153,8 +153,7 @@ public class VideoToolbar extends BaseRelativeView implements FlashToolDetail.Fl
             @Override
             public void run() {
                 recordSeconds++;
-                String text = formatDuration(recordSeconds);
-                tvRecordTime.setText(text);
+                tvRecordTime.setText(formatDuration(recordSeconds));
 
                 timerHandler.postDelayed(this, 1000);
             }
@@ -173,8 +172,7 @@ public class VideoToolbar extends BaseRelativeView implements FlashToolDetail.Fl
         // self-posting timer.
         timerHandler.removeCallbacksAndMessages(null);
         recordSeconds = 0;
-        String text = formatDuration(recordSeconds);
-        tvRecordTime.setText(text);
+        tvRecordTime.setText(formatDuration(recordSeconds));
     }
 
     /**

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -296,7 +295,7 @@ public class GalleryTest {
         VideoView video = prepared(activity, 600000);
         click(onPage(activity, R.id.d9));
         click(onPage(activity, R.id.d8));
-        HorizontalScrollView strip = (HorizontalScrollView) onPage(activity, R.id.ci);
+        View strip = onPage(activity, R.id.ci);
         advance(1);
 
         // 301 thumbnails, one each two seconds: half of them is five minutes in
@@ -322,7 +321,7 @@ public class GalleryTest {
         assertTrue(video.isPlaying());
 
         // six thumbnails for ten seconds: three of them is five seconds in
-        ((HorizontalScrollView) onPage(activity, R.id.ci)).scrollTo(3 * MediaUtils.dpToPx(64), 0);
+        onPage(activity, R.id.ci).scrollTo(3 * MediaUtils.dpToPx(64), 0);
         assertEquals(5000, video.getCurrentPosition());
 
         TextView remaining = (TextView) onPage(activity, R.id.hp);

@@ -71,8 +71,7 @@ public class VideoInforDialog extends AppCompatDialog {
         File file = new File(path);
         try {
             // Any read error is only logged, leaving the dialog with its default texts.
-            Iterable<Directory> directories = ImageMetadataReader.readMetadata(file).getDirectories();
-            for (Directory directory : directories) {
+            for (Directory directory : ImageMetadataReader.readMetadata(file).getDirectories()) {
                 for (Tag tag : directory.getTags()) {
                     // Tags with other names are ignored; if a name repeats across directories, the
                     // last one read wins.
