@@ -79,7 +79,7 @@ public class CameraController {
                 facing = CameraPrefs.getFacing();
                 Size size = CameraPrefs.getPhotoSize();
                 camera = Camera.open(cameraId(facing));
-                camera.setDisplayOrientation(facing == 1 ? (360 - orientation()) % 360 : orientation());
+                camera.setDisplayOrientation(facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - orientation()) % 360 : orientation());
                 Camera.Parameters params = camera.getParameters();
                 if (size != null) params.setPictureSize(size.getWidth(), size.getHeight());
                 camera.setParameters(params);
@@ -156,7 +156,7 @@ public class CameraController {
             camera.setParameters(params);
         }
         camera.cancelAutoFocus();
-        if (facing != 1) camera.autoFocus(callback);
+        if (facing != Camera.CameraInfo.CAMERA_FACING_FRONT) camera.autoFocus(callback);
     }
 
     /**

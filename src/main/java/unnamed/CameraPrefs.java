@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.hardware.Camera;
+
 import com.drarivio.cameraplus.util.Size;
 import com.orhanobut.hawk.Hawk;
 
@@ -31,8 +33,7 @@ public class CameraPrefs {
   private static final int CAMERA_FACING_BACK = 0;
 
   public static void resetFacing() {
-    // Writes 0, the same value as CAMERA_FACING_BACK, so after a reset isRearFacing is true.
-    Hawk.put(PREF_CAMERA_FACING, 0);
+    Hawk.put(PREF_CAMERA_FACING, CAMERA_FACING_BACK);
   }
 
   public static void resetCaptureMode() {
@@ -215,7 +216,7 @@ public class CameraPrefs {
   public static void saveRearPhotoSizes() {
     // The argument 0 selects the rear camera here and 1 the front, matching the facing values used
     // by getFacing.
-    Hawk.put(PREF_REAR_PHOTO_SIZES, SizeLabelFormatter.getPhotoSizes(0));
+    Hawk.put(PREF_REAR_PHOTO_SIZES, SizeLabelFormatter.getPhotoSizes(CAMERA_FACING_BACK));
   }
 
   public static List<Size> getRearPhotoSizes() {
@@ -239,7 +240,7 @@ public class CameraPrefs {
 
   public static Size getRearPhotoSize() {
     // The default is computed on every call, even when a stored size exists.
-    return Hawk.get(PREF_SETTING_REAR_PHOTO_SIZE, SizeLabelFormatter.getDefaultPhotoSize(0));
+    return Hawk.get(PREF_SETTING_REAR_PHOTO_SIZE, SizeLabelFormatter.getDefaultPhotoSize(CAMERA_FACING_BACK));
   }
 
   public static void setRearPhotoSize(Size size) {
@@ -249,7 +250,7 @@ public class CameraPrefs {
   private static final String PREF_FRONT_PHOTO_SIZES = "pref_front_photo_sizes";
 
   public static void saveFrontPhotoSizes() {
-    Hawk.put(PREF_FRONT_PHOTO_SIZES, SizeLabelFormatter.getPhotoSizes(1));
+    Hawk.put(PREF_FRONT_PHOTO_SIZES, SizeLabelFormatter.getPhotoSizes(Camera.CameraInfo.CAMERA_FACING_FRONT));
   }
 
   public static List<Size> getFrontPhotoSizes() {
@@ -259,7 +260,7 @@ public class CameraPrefs {
   private static final String PREF_SETTING_FRONT_PHOTO_SIZE = "pref_setting_front_photo_size";
 
   public static Size getFrontPhotoSize() {
-    return Hawk.get(PREF_SETTING_FRONT_PHOTO_SIZE, SizeLabelFormatter.getDefaultPhotoSize(1));
+    return Hawk.get(PREF_SETTING_FRONT_PHOTO_SIZE, SizeLabelFormatter.getDefaultPhotoSize(Camera.CameraInfo.CAMERA_FACING_FRONT));
   }
 
   public static void setFrontPhotoSize(Size size) {
@@ -285,7 +286,7 @@ public class CameraPrefs {
   private static final String PREF_REAR_VIDEO_SIZES = "pref_rear_video_sizes";
 
   public static void saveRearVideoSizes() {
-    Hawk.put(PREF_REAR_VIDEO_SIZES, SizeLabelFormatter.getVideoSizes(0));
+    Hawk.put(PREF_REAR_VIDEO_SIZES, SizeLabelFormatter.getVideoSizes(CAMERA_FACING_BACK));
   }
 
   public static List<Size> getRearVideoSizes() {
@@ -296,7 +297,7 @@ public class CameraPrefs {
   private static final String PREF_SETTING_REAR_VIDEO_SIZE = "pref_setting_rear_video_size";
 
   public static Size getRearVideoSize() {
-    return Hawk.get(PREF_SETTING_REAR_VIDEO_SIZE, SizeLabelFormatter.getDefaultVideoSize(0));
+    return Hawk.get(PREF_SETTING_REAR_VIDEO_SIZE, SizeLabelFormatter.getDefaultVideoSize(CAMERA_FACING_BACK));
   }
 
   public static void setRearVideoSize(Size size) {
@@ -306,7 +307,7 @@ public class CameraPrefs {
   private static final String PREF_FRONT_VIDEO_SIZES = "pref_front_video_sizes";
 
   public static void saveFrontVideoSizes() {
-    Hawk.put(PREF_FRONT_VIDEO_SIZES, SizeLabelFormatter.getVideoSizes(1));
+    Hawk.put(PREF_FRONT_VIDEO_SIZES, SizeLabelFormatter.getVideoSizes(Camera.CameraInfo.CAMERA_FACING_FRONT));
   }
 
   public static List<Size> getFrontVideoSizes() {
@@ -316,7 +317,7 @@ public class CameraPrefs {
   private static final String PREF_SETTING_FRONT_VIDEO_SIZE = "pref_setting_front_video_size";
 
   public static Size getFrontVideoSize() {
-    return Hawk.get(PREF_SETTING_FRONT_VIDEO_SIZE, SizeLabelFormatter.getDefaultVideoSize(1));
+    return Hawk.get(PREF_SETTING_FRONT_VIDEO_SIZE, SizeLabelFormatter.getDefaultVideoSize(Camera.CameraInfo.CAMERA_FACING_FRONT));
   }
 
   public static void setFrontVideoSize(Size size) {

@@ -14,7 +14,7 @@ import org.wysaid.nativePort.FrameRenderer;
  * whether the thumbnails are drawn.
  */
 public class FilterHelper {
-    private static final int MAIN_PREVIEW = 99;
+    public static final int MAIN_PREVIEW = 99;
     private final SparseArray<SurfaceTexture> surfaces = new SparseArray<>();
     private final FrameRenderer renderer = new FrameRenderer();
     private boolean resumed;

@@ -20,7 +20,7 @@ public class SizeLabelFormatter {
     private static final int PREVIEW = 2;
 
     public static Size getPreviewSize() {
-        return largest(readSizes(0, PREVIEW));
+        return largest(readSizes(Camera.CameraInfo.CAMERA_FACING_BACK, PREVIEW));
     }
 
     public static List<Size> getPhotoSizes(int facing) {

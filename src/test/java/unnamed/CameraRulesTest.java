@@ -35,10 +35,10 @@ public class CameraRulesTest {
 
     @Test
     public void sizeListsComeFromTheCameraAndVideoFallsBackToPreviewSizes() {
-        assertEquals("320x240,640x480,800x600", text(SizeLabelFormatter.getPhotoSizes(0)));
-        assertEquals("800x600", text(SizeLabelFormatter.getDefaultPhotoSize(0)));
-        assertEquals("320x240,640x480", text(SizeLabelFormatter.getVideoSizes(0)));
-        assertEquals("640x480", text(SizeLabelFormatter.getDefaultVideoSize(0)));
+        assertEquals("320x240,640x480,800x600", text(SizeLabelFormatter.getPhotoSizes(Camera.CameraInfo.CAMERA_FACING_BACK)));
+        assertEquals("800x600", text(SizeLabelFormatter.getDefaultPhotoSize(Camera.CameraInfo.CAMERA_FACING_BACK)));
+        assertEquals("320x240,640x480", text(SizeLabelFormatter.getVideoSizes(Camera.CameraInfo.CAMERA_FACING_BACK)));
+        assertEquals("640x480", text(SizeLabelFormatter.getDefaultVideoSize(Camera.CameraInfo.CAMERA_FACING_BACK)));
         assertEquals("640x480", text(SizeLabelFormatter.getPreviewSize()));
 
         Camera front = Camera.open(1);
@@ -46,8 +46,8 @@ public class CameraRulesTest {
         params.set("video-size-values", "1280x720,1920x1080,640x480");
         front.setParameters(params);
         front.release();
-        assertEquals("1280x720,1920x1080,640x480", text(SizeLabelFormatter.getVideoSizes(1)));
-        assertEquals("1920x1080", text(SizeLabelFormatter.getDefaultVideoSize(1)));
+        assertEquals("1280x720,1920x1080,640x480", text(SizeLabelFormatter.getVideoSizes(Camera.CameraInfo.CAMERA_FACING_FRONT)));
+        assertEquals("1920x1080", text(SizeLabelFormatter.getDefaultVideoSize(Camera.CameraInfo.CAMERA_FACING_FRONT)));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class CameraRulesTest {
 
         CameraPrefs.setRearPhotoSize(new Size(640, 480));
         assertEquals("640x480", text(CameraPrefs.getPhotoSize()));
-        CameraPrefs.setFacing(1);
+        CameraPrefs.setFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
         assertFalse(CameraPrefs.isRearFacing());
         assertEquals("800x600", text(CameraPrefs.getPhotoSize()));
     }

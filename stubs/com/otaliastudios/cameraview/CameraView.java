@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -86,7 +87,7 @@ public class CameraView extends FrameLayout {
 
     /** Takes the app's facing number: 0 is the rear camera, 1 the front one. */
     public void updateFacing(int facing) {
-        setFacing(facing == 1 ? Facing.FRONT : Facing.BACK);
+        setFacing(facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? Facing.FRONT : Facing.BACK);
     }
 
     public void setFlash(Flash flash) {

@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity
         CameraController.instance().addCallback(this);
         previewTextureView = new AspectTextureView(this);
         previewTextureView.setSurfaceTextureListener(
-                new FilterTextureListener(filterHelper, 99) {
+                new FilterTextureListener(filterHelper, FilterHelper.MAIN_PREVIEW) {
                     @Override
                     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                         super.onSurfaceTextureAvailable(surface, width, height);
@@ -670,10 +670,8 @@ public class MainActivity extends AppCompatActivity
     @OnClick
     public void switchCamera() {
         ViewAnimUtils.animateTap(ivSwitchCamera);
-        // Facing is stored as an int: 1 is set when leaving the rear camera and 0 when leaving the
-        // front one.
-        boolean toggleFacing = CameraPrefs.isRearFacing();
-        int newFacing = (toggleFacing) ? 1 : 0;
+        int newFacing = CameraPrefs.isRearFacing()
+                ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         CameraPrefs.setFacing(newFacing);
         updateFlashVisibility();
         if (CameraPrefs.getCaptureMode() == CaptureMode.VIDEO ||
@@ -1411,9 +1409,9 @@ public class MainActivity extends AppCompatActivity
                 cameraView.startAutoFocus(event.getX(), event.getY());
             }
         } else {
-            // Photo and square focus reacts only to the up action (masked action 1), and only
+            // Photo and square focus reacts only to the up action (masked ACTION_UP), and only
             // inside the visible preview band, so taps on the cover strips do not focus.
-            if (previewTextureView.isAvailable() && isInPreviewArea(event) && event.getActionMasked() == 1) {
+            if (previewTextureView.isAvailable() && isInPreviewArea(event) && event.getActionMasked() == MotionEvent.ACTION_UP) {
                 Log.d(TAG, "Tap to focus");
                 float tapRatioX = event.getX() / previewTextureView.getWidth();
                 float tapRatioY = event.getY() / previewTextureView.getHeight();

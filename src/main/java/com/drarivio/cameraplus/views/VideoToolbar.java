@@ -161,9 +161,8 @@ public class VideoToolbar extends BaseRelativeView implements FlashToolDetail.Fl
     }
 
     public void stopRecordTimer() {
-        // The flash icon comes back only when getFacing() is 0, while showFlashIcon uses
-        // isRearFacing(); the record info comes back for both cameras.
-        if (CameraPrefs.getFacing() == 0) {
+        // The flash icon comes back only for the rear camera; the record info comes back for both.
+        if (CameraPrefs.isRearFacing()) {
             ViewAnimUtils.show(ivToolFlash);
         }
         ViewAnimUtils.show(tvRecordInfo);

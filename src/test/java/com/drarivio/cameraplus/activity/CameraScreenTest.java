@@ -393,7 +393,7 @@ public class CameraScreenTest {
 
         activity.ivSwitchCamera.performClick();
         idle();
-        assertEquals(1, CameraPrefs.getFacing());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, CameraPrefs.getFacing());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(View.INVISIBLE, activity.floatingFlash.getVisibility());
 
@@ -405,7 +405,7 @@ public class CameraScreenTest {
         CameraView rear = child(activity.layoutCameras, CameraView.class);
         assertNotSame(front, rear);
         assertEquals(Facing.BACK, rear.getFacing());
-        assertEquals(0, CameraPrefs.getFacing());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, CameraPrefs.getFacing());
     }
 
     @Test

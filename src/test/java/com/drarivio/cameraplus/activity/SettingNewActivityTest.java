@@ -146,7 +146,7 @@ public class SettingNewActivityTest {
 
     @Test
     public void frontFacingStoresPickedSizesForFrontCamera() {
-        CameraPrefs.setFacing(1);
+        CameraPrefs.setFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
         Size rearPhoto = CameraPrefs.getRearPhotoSize();
         pickFirstSize(R.id.setting_photo_size, CameraPrefs.getFrontPhotoSizes(), CameraPrefs.getFrontPhotoSize());
         assertEquals(CameraPrefs.getFrontPhotoSizes().get(0).getWidth(), CameraPrefs.getFrontPhotoSize().getWidth());

@@ -253,10 +253,10 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
                     velocityTracker.addMovement(event);
                     return false;
                 case MotionEvent.ACTION_MOVE:
-                    // The drag moves the image only downward from its start. scaleOrigin 2 is set
-                    // by onScaleChanged and suppresses dragging while it holds. Zoom is disabled
+                    // The drag moves the image only downward from its start. scaleOrigin ORIGIN_TOUCH
+                    // is set by onScaleChanged and suppresses dragging while it holds. Zoom is disabled
                     // during the drag so the image library does not also pan the image.
-                    if (event.getRawY() + dragOffsetY > 0 && canDismiss && scaleOrigin != 2) {
+                    if (event.getRawY() + dragOffsetY > 0 && canDismiss && scaleOrigin != SubsamplingScaleImageView.ORIGIN_TOUCH) {
                         mIvContent.setZoomEnabled(false);
                         mIvContent.setTranslationY(event.getRawY() + dragOffsetY);
                         if (event.getRawY() + dragOffsetY - originalY > MediaUtils.dpToPx(1) && listener != null) {
@@ -276,7 +276,7 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
                         // A fling faster than 2000 px/s downward dismisses regardless of distance.
                         // The velocity is in px/s because computeCurrentVelocity was called with
                         // 1000.
-                        if (velocityTracker.getYVelocity() > 2000 && scaleOrigin != 2 && listener != null) {
+                        if (velocityTracker.getYVelocity() > 2000 && scaleOrigin != SubsamplingScaleImageView.ORIGIN_TOUCH && listener != null) {
                             mIvBlackBackGround.setVisibility(View.GONE);
                             listener.onDragStarted();
                             listener.onDismissed();
@@ -284,7 +284,7 @@ public class ItemGalleryFragment extends Fragment implements MediaPlayer.OnCompl
                         }
                         // Without a fast fling, a release lower than a fifth of the screen height
                         // dismisses. Otherwise the image animates back.
-                        if (event.getRawY() + dragOffsetY > MediaUtils.getScreenHeight() / 5 && scaleOrigin != 2) {
+                        if (event.getRawY() + dragOffsetY > MediaUtils.getScreenHeight() / 5 && scaleOrigin != SubsamplingScaleImageView.ORIGIN_TOUCH) {
                             if (listener != null) {
                                 listener.onDismissed();
                             }
