@@ -32,7 +32,7 @@ import unnamed.CameraPrefs;
 
 /**
  * The start command (mvn -q test -Pstart): does the host's part of starting the app and shows the
- * camera screen it reaches. It drives no job.
+ * camera screen it reaches. It presses nothing on that screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -70,7 +70,7 @@ import unnamed.CameraPrefs.CaptureMode;
 import unnamed.CameraPrefs.FlashMode;
 import unnamed.MediaUtils;
 
-/** The camera screen's jobs, driven through MainActivity as the app builds it. */
+/** The camera screen, driven through MainActivity as the app builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
     private ActivityController<MainActivity> controller;
